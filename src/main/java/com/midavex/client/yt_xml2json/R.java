@@ -1,0 +1,5 @@
+package com.midavex.client.yt_xml2json;
+
+public final class R {
+    private R() {}
+}
