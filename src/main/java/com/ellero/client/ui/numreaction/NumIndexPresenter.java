@@ -1,6 +1,6 @@
 package com.ellero.client.ui.numreaction;
 
-import com.ellero.client.base.presenter.BasePresenter;
+import com.midavex.client.base.presenter.BasePresenter;
 import com.ellero.client.module.numreaction.NumReactionIndexData;
 
 import io.reactivex.functions.Consumer;

@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.d().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         if (searchWordDao != null) {
             searchWordDao.close();
         }
-        EventBus.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void showWarning(String warning) {
         showToast(warning);
-        ptrframe.m();
+        ptrframe.refreshComplete();
     }
 
     /**
@@ -458,9 +458,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         ptrframe.setResistance(4);
         // A refresh starts once the pull reaches 1.2 times the header height.
         ptrframe.setRatioOfHeaderHeightToRefresh(1.2f);
-        ptrframe.a(true);
+        ptrframe.disableWhenHorizontalMove(true);
         ptrframe.setHeaderView(header);
-        ptrframe.a(header);
+        ptrframe.addPtrUIHandler(header);
         ptrframe.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {//刷新时重新加载数据
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void showBanner(HomeBannerBean banner) {
         setupBanner(banner);
-        ptrframe.m();
+        ptrframe.refreshComplete();
     }
 
     public final void setupBanner(HomeBannerBean banner) {

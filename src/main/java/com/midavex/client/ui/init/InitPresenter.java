@@ -7,6 +7,8 @@ import com.midavex.client.module.user.UserDetailBean;
 
 import io.reactivex.functions.Consumer;
 
+import okhttp3.ResponseBody;
+
 /**
  * Runs the three startup requests, registering each subscription through addDisposable.
  */
@@ -80,6 +82,24 @@ public class InitPresenter extends BasePresenter<InitConstract.View> implements 
                                       @Override
                                       public void accept(Throwable throwable) {
                                           view.showVersionError(throwable.getMessage());
+                                      }
+                                  }));
+    }
+
+    public void downloadResource(String url) {
+        addDisposable(InitApiFactory.downloadResource(url)
+                      .subscribe(new Consumer<ResponseBody>() {
+                          @Override
+                          public void accept(ResponseBody responseBody) {
+                              // The downloaded body is passed on unchanged.
+                              view.showResource(responseBody);
+                          }
+                      }
+                                  , new Consumer<Throwable>() {
+                                      @Override
+                                      public void accept(Throwable throwable) {
+                                          // Only the message is passed on; the throwable is dropped.
+                                          view.showResourceError(throwable.getMessage());
                                       }
                                   }));
     }

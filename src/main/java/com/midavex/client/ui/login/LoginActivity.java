@@ -208,10 +208,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
      */
     public final LoadingDialog createLoadingDialog() {
         return new LoadingDialog.Builder(this)
-                .a("正在登陆...")
-                .b(true)
-                .a(true)
-                .a();
+                .setMessage("正在登陆...")
+                .setCancelable(true)
+                .setShowMessage(true)
+                .create();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         });
 
         loadingDialog.dismiss();
-        EventBus.getDefault().a(new LoginSuccessEvent(userDetailBean));
+        EventBus.getDefault().post(new LoginSuccessEvent(userDetailBean));
 
         //跳转到选词 页面
         if (userDetailBean.getData().getLexicon() == null) {

@@ -134,27 +134,27 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             return;
         }
         MobclickAgent.onEvent(getContext(), "ShanChu");
-        markWordMastered(wordAdapter.getItem(itemHolder.g()).getId());
+        markWordMastered(wordAdapter.getItem(itemHolder.getAdapterPosition()).getId());
         UpdateWordStatusBody bodyStudy = new UpdateWordStatusBody();
         bodyStudy.setLexiconId(Constants.User.currentLexicon.getId());
-        bodyStudy.setWordId(wordAdapter.getItem(itemHolder.g()).getId());
+        bodyStudy.setWordId(wordAdapter.getItem(itemHolder.getAdapterPosition()).getId());
         bodyStudy.setWordStatus(2);
         presenter.updateWordStatus(bodyStudy);
-        if (wordAdapter.getData() != null && wordAdapter.getData().size() > itemHolder.g()) {
-            wordAdapter.remove(itemHolder.g());
+        if (wordAdapter.getData() != null && wordAdapter.getData().size() > itemHolder.getAdapterPosition()) {
+            wordAdapter.remove(itemHolder.getAdapterPosition());
         }
         // Keeps the card index that now shows in the pager, so reShowDelWord and showLexiconUpdate
         // act on it.
-        currentPosition = itemHolder.g();
+        currentPosition = itemHolder.getAdapterPosition();
         // layoutManager stays null until the first global layout, so this step is skipped before
         // then.
         if (layoutManager != null) {
             int[] locations = {0, 0};
-            View leftView = layoutManager.d(itemHolder.g());
+            View leftView = layoutManager.findViewByPosition(itemHolder.getAdapterPosition());
             if (leftView != null) {
                 leftView.getLocationInWindow(locations);
             }
-            rvWord.j(locations[0] + 1, locations[1]);
+            rvWord.smoothScrollBy(locations[0] + 1, locations[1]);
         }
     }
 
@@ -180,17 +180,17 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
 
         if (layoutManager != null) {
             int[] locations = {0, 0};
-            View leftView = layoutManager.d(currentPosition);
+            View leftView = layoutManager.findViewByPosition(currentPosition);
             if (leftView != null) {
                 leftView.getLocationInWindow(locations);
             }
-            rvWord.j(locations[0] + 1, locations[1]);
+            rvWord.smoothScrollBy(locations[0] + 1, locations[1]);
         }
     }
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         rvWord.setLayoutManager(manager);
         wordAdapter = new WordDetailAdapter(this);
         wordAdapter.setPhoneticMode(pronModel);
@@ -200,7 +200,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         // Swiping a card up marks the word as mastered
         ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, final int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, final int i) {
                 // Only an upward swipe removes a card.
                 if (i == ItemTouchHelper.UP) {
                     if ((boolean) SharedPreferenceUtil.get(getContext(), "delWordNoSign", false)) {
@@ -217,17 +217,17 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             }
 
             @Override
-            public int c(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                return ItemTouchHelper.Callback.d(0, ItemTouchHelper.UP);
+            public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+                return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.UP);
             }
 
             @Override
-            public boolean b(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
                 // Cards cannot be reordered by dragging.
                 return false;
             }
         });
-        touchHelper.a(rvWord);
+        touchHelper.attachToRecyclerView(rvWord);
         rvWord.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -299,7 +299,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             return;
         }
         if (wordAdapter.getData() != null && wordAdapter.getData().size() > currentPosition) {
-            wordAdapter.d(currentPosition);
+            wordAdapter.notifyItemChanged(currentPosition);
         }
     }
 
@@ -521,7 +521,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         // tapped.
         if ("success".equals(bean.getMsg())) {
             if (wordAdapter.getData() != null && wordAdapter.getData().size() > currentPosition) {
-                final ShadowRelativeLayout itemView = (ShadowRelativeLayout) rvWord.getLayoutManager().c(currentPosition);
+                final ShadowRelativeLayout itemView = (ShadowRelativeLayout) rvWord.getLayoutManager().findViewByPosition(currentPosition);
                 // Runs 50 ms later. The icon is picked from the old state, and then the state is
                 // flipped.
                 tvTitle.postDelayed(new Runnable() {
@@ -538,7 +538,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
                             Constants.User.currentLexicon.getUserLexiconInfo().setCollectCount(Constants.User.currentLexicon.getUserLexiconInfo().getCollectCount() > 0 ? Constants.User.currentLexicon.getUserLexiconInfo().getCollectCount() - 1 : Constants.User.currentLexicon.getUserLexiconInfo().getCollectCount());
                         }
                         // Finishes by sending a CollectWordEvent through EventBus.
-                        EventBus.getDefault().a(new CollectWordEvent());
+                        EventBus.getDefault().post(new CollectWordEvent());
                     }
                 }, 50);
             }

@@ -40,71 +40,71 @@ public class WordDetailAdapter extends BaseAdapter<DetailWordBean.DataBean, Word
     }
 
     @Override
-    public BaseViewHolder c(ViewGroup parent, int viewType) {
-        return new ViewHolder(a(R.layout.item_word_study_detail, parent), i());
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(inflateItemView(R.layout.item_word_study_detail, parent), getItemClickListener());
     }
 
     @Override
-    public void a(ViewHolder baseHolder, int RealPos) {
+    public void bindView(ViewHolder baseHolder, int RealPos) {
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) baseHolder.rlWordDetail.getLayoutParams();
         // The card is the screen width less 64dp. For example, on a 1080px screen where 64dp comes
         // to 192px, the card is 888px wide. The cast above holds only while rlWordDetail is the
         // item root, whose parent is the RecyclerView.
-        layoutParams.width = ScreenUtil.getScreenWidth(f()) - DensityUtils.dip2px(f(), 64);
-        layoutParams.setMargins(DensityUtils.dip2px(f(),2), DensityUtils.dip2px(f(),70), DensityUtils.dip2px(f(),2), DensityUtils.dip2px(f(),6));
+        layoutParams.width = ScreenUtil.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 64);
+        layoutParams.setMargins(DensityUtils.dip2px(getContext(),2), DensityUtils.dip2px(getContext(),70), DensityUtils.dip2px(getContext(),2), DensityUtils.dip2px(getContext(),6));
         baseHolder.rlWordDetail.setLayoutParams(layoutParams);
         if (phoneticMode == 1) {
             // An empty phonetic gives empty text rather than a bare prefix. It also overwrites
             // whatever a reused holder showed before.
-            baseHolder.tvPhonetic.setText(TextUtils.isEmpty(g(RealPos).getPhoneticEm()) ? "" : ("英 " + g(RealPos).getPhoneticEm()));
+            baseHolder.tvPhonetic.setText(TextUtils.isEmpty(getItem(RealPos).getPhoneticEm()) ? "" : ("英 " + getItem(RealPos).getPhoneticEm()));
         } else {
-            baseHolder.tvPhonetic.setText(TextUtils.isEmpty(g(RealPos).getPhoneticAm()) ? "" : "美 " + g(RealPos).getPhoneticAm());
+            baseHolder.tvPhonetic.setText(TextUtils.isEmpty(getItem(RealPos).getPhoneticAm()) ? "" : "美 " + getItem(RealPos).getPhoneticAm());
         }
-        baseHolder.tvStudyWord.setText(g(RealPos).getWord());
+        baseHolder.tvStudyWord.setText(getItem(RealPos).getWord());
         // An exam original takes priority over an example sentence, and only the first entry of
         // either list is shown. Every branch sets all three sentence views because holders are
         // reused.
-        if (g(RealPos).getWordOriginals() != null && g(RealPos).getWordOriginals().size() > 0) {
+        if (getItem(RealPos).getWordOriginals() != null && getItem(RealPos).getWordOriginals().size() > 0) {
             baseHolder.tvStudySentCl.setText("机经原句");
             baseHolder.tvStudySentCl.setVisibility(View.VISIBLE);
             baseHolder.tvStudySent.setVisibility(View.VISIBLE);
             // Originals carry no translation, so this line is hidden but still keeps its space.
             baseHolder.tvStudySentTrans.setVisibility(View.INVISIBLE);
-            SpannableStringBuilder spannableStringBuilder = buildHighlightedSentence(g(RealPos).getWordOriginals().get(0).getOriginal(), g(RealPos).getWord());
+            SpannableStringBuilder spannableStringBuilder = buildHighlightedSentence(getItem(RealPos).getWordOriginals().get(0).getOriginal(), getItem(RealPos).getWord());
             // Null means the word was not found or ends the sentence, so the plain text is shown
             // instead.
             if (spannableStringBuilder != null) {
                 baseHolder.tvStudySent.setText(spannableStringBuilder);
             } else {
-                baseHolder.tvStudySent.setText(g(RealPos).getWordOriginals().get(0).getOriginal());
+                baseHolder.tvStudySent.setText(getItem(RealPos).getWordOriginals().get(0).getOriginal());
             }
-        } else if (g(RealPos).getExampleList() != null && g(RealPos).getExampleList().size() > 0) {
+        } else if (getItem(RealPos).getExampleList() != null && getItem(RealPos).getExampleList().size() > 0) {
             baseHolder.tvStudySentCl.setText("例句");
             baseHolder.tvStudySentCl.setVisibility(View.VISIBLE);
             baseHolder.tvStudySent.setVisibility(View.VISIBLE);
             baseHolder.tvStudySentTrans.setVisibility(View.VISIBLE);
-            SpannableStringBuilder spannableStringBuilder = buildHighlightedSentence(g(RealPos).getExampleList().get(0).getEnglish(), g(RealPos).getWord());
+            SpannableStringBuilder spannableStringBuilder = buildHighlightedSentence(getItem(RealPos).getExampleList().get(0).getEnglish(), getItem(RealPos).getWord());
             if (spannableStringBuilder != null) {
                 baseHolder.tvStudySent.setText(spannableStringBuilder);
             } else {
-                baseHolder.tvStudySent.setText(g(RealPos).getExampleList().get(0).getEnglish());
+                baseHolder.tvStudySent.setText(getItem(RealPos).getExampleList().get(0).getEnglish());
             }
-            baseHolder.tvStudySentTrans.setText(g(RealPos).getExampleList().get(0).getChinese());
+            baseHolder.tvStudySentTrans.setText(getItem(RealPos).getExampleList().get(0).getChinese());
         } else {
             baseHolder.tvStudySentCl.setVisibility(View.INVISIBLE);
             baseHolder.tvStudySent.setVisibility(View.INVISIBLE);
             baseHolder.tvStudySentTrans.setVisibility(View.INVISIBLE);
         }
         // A value of 1 means collected; any other value shows the uncollected icon.
-        if (g(RealPos).getIsCollection() == 1) {
+        if (getItem(RealPos).getIsCollection() == 1) {
             baseHolder.ivCollect.setImageResource(R.drawable.collect_191126);
         } else {
             baseHolder.ivCollect.setImageResource(R.drawable.collect_no_191126);
         }
-        baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(g(RealPos).getAudioEm()) ? View.INVISIBLE : View.VISIBLE);
-        baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(g(RealPos).getAudioAm()) ? View.INVISIBLE : View.VISIBLE);
-        baseHolder.tvStudyTrans.setText(g(RealPos).getTranslation());
+        baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(getItem(RealPos).getAudioEm()) ? View.INVISIBLE : View.VISIBLE);
+        baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(getItem(RealPos).getAudioAm()) ? View.INVISIBLE : View.VISIBLE);
+        baseHolder.tvStudyTrans.setText(getItem(RealPos).getTranslation());
     }
 
     @Override
@@ -114,9 +114,9 @@ public class WordDetailAdapter extends BaseAdapter<DetailWordBean.DataBean, Word
 
     @Override
     public void onItemDelete(int pos) {
-        // Does nothing when g() is null or empty; otherwise pos must be a valid index into it.
-        if (g() != null && g().size() > 0) {
-            g().remove(pos);
+        // Does nothing when getData() is null or empty; otherwise pos must be a valid index into it.
+        if (getData() != null && getData().size() > 0) {
+            getData().remove(pos);
         }
     }
 
@@ -159,7 +159,7 @@ public class WordDetailAdapter extends BaseAdapter<DetailWordBean.DataBean, Word
      */
     public void setPhoneticMode(int phoneticMode) {
         this.phoneticMode = phoneticMode;
-        d();
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.ellero.client.R;
-import com.ellero.client.base.activity.BaseActivity;
-import com.ellero.client.common.MyApplication;
-import com.ellero.client.module.BaseData;
+import com.midavex.client.base.activity.BaseActivity;
+import com.midavex.client.common.MyApplication;
+import com.midavex.client.module.BaseData;
 import com.ellero.client.module.user.UserMessageData;
 
 public class UserMessageActivity extends BaseActivity<UserMessagePresenter> implements UserMessageConstract.View {

@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
 
 import com.android.tu.loadingdialog.LoadingDialog;
 import com.ellero.client.R;
-import com.ellero.client.base.activity.BaseActivity;
-import com.ellero.client.common.Constants;
-import com.ellero.client.common.MyApplication;
-import com.ellero.client.module.BaseData;
-import com.ellero.client.module.CheckVersionData;
+import com.midavex.client.base.activity.BaseActivity;
+import com.midavex.client.common.Constants;
+import com.midavex.client.common.MyApplication;
+import com.midavex.client.module.BaseData;
+import com.midavex.client.module.CheckVersionData;
 import com.ellero.client.module.user.UserInfo;
 import com.ellero.client.ui.my.userinfo.UserInfoConstract;
 import com.ellero.client.ui.my.userinfo.UserInfoPresenter;
-import com.ellero.client.ui.web.WebViewActivity;
-import com.ellero.client.utils.AppUtils;
-import com.ellero.client.utils.ShowPopWinowUtil;
+import com.midavex.client.ui.web.WebViewActivity;
+import com.midavex.client.utils.AppUtils;
+import com.midavex.client.utils.ShowPopWinowUtil;
 import com.client.ytkorean.library_base.utils.MajiaUtils;
 
 import java.io.BufferedInputStream;
