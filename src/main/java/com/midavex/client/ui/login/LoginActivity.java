@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         if (code == 10008) {
             showToast("请先绑定手机号");
             String wxCode = this.wxCode;
-            replaceActivity(LoginActivity.class);
+            finish();
             LoginActivity.startLogin(this, wxCode, wxCode);
         } else {
             showToast(error);

@@ -1,0 +1,62 @@
+package com.midavex.client.utils;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Tells listeners when the soft keyboard opens or closes, judged from how much of the root
+ * view's height the visible window frame has lost.
+ */
+public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public interface SoftKeyboardStateListener {
+        void onSoftKeyboardOpened(int keyboardHeightInPx);
+
+        void onSoftKeyboardClosed();
+    }
+
+    private final List<SoftKeyboardStateListener> listeners = new LinkedList<>();
+    private final View activityRootView;
+    private boolean isSoftKeyboardOpened;
+
+    public SoftKeyboardStateHelper(View activityRootView) {
+        this.activityRootView = activityRootView;
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect r = new Rect();
+        activityRootView.getWindowVisibleDisplayFrame(r);
+        int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
+        // More than a quarter of the screen hidden counts as an open keyboard.
+        int threshold = activityRootView.getRootView().getHeight() / 4;
+        if (!isSoftKeyboardOpened && heightDiff > threshold) {
+            isSoftKeyboardOpened = true;
+            for (SoftKeyboardStateListener listener : new LinkedList<>(listeners)) {
+                listener.onSoftKeyboardOpened(heightDiff);
+            }
+        } else if (isSoftKeyboardOpened && heightDiff < threshold) {
+            isSoftKeyboardOpened = false;
+            for (SoftKeyboardStateListener listener : new LinkedList<>(listeners)) {
+                listener.onSoftKeyboardClosed();
+            }
+        }
+    }
+
+    public void addSoftKeyboardStateListener(SoftKeyboardStateListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * Drops all listeners and stops watching the layout.
+     */
+    public void clearListener() {
+        listeners.clear();
+        activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Umeng analytics' com.umeng.analytics.MobclickAgent (not the real library): events are
+ * only written to the log, nothing is sent.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.d("MobclickAgent", eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d("MobclickAgent", eventId + ":" + label);
+    }
+}
