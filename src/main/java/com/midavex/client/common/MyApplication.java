@@ -8,19 +8,30 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.midavex.client.base.AppContext;
+import com.midavex.client.event.WxLoginEvent;
+import com.midavex.client.event.WxTemplateEvent;
 import com.midavex.client.net.ApiClient;
 import com.midavex.client.security.PrivacyAwareSecurityInitializer;
 import com.midavex.client.ui.login.LoginActivity;
 import com.midavex.client.utils.SharedPreferenceUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import io.dcloud.feature.oauth.weixin.AbsWXCallbackActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Application entry: installs the root check, restores the token, builds the network client and
- * registers with WeChat. It also tracks open activities so exitApp can close them all.
+ * Application entry: installs the root check, restores the token, builds the network client,
+ * registers with WeChat and routes WeChat replies to events. It also tracks open activities so exitApp can close them all.
  */
 public class MyApplication extends AppContext {
     private static MyApplication instance;
@@ -45,6 +56,7 @@ public class MyApplication extends AppContext {
         initNetwork();
         wxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID, true);
         wxApi.registerApp(Constants.WX_APP_ID);
+        AbsWXCallbackActivity.setEventHandler(new WxEventHandler());
     }
 
     /**
@@ -86,6 +98,28 @@ public class MyApplication extends AppContext {
         }
         activities.clear();
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * Turns WeChat replies reaching WXEntryActivity into events: a login reply into WxLoginEvent,
+     * an accepted one-time subscription into WxTemplateEvent.
+     */
+    public static class WxEventHandler implements IWXAPIEventHandler {
+        @Override
+        public void onReq(BaseReq req) {
+        }
+
+        @Override
+        public void onResp(BaseResp resp) {
+            if (resp instanceof SendAuth.Resp) {
+                EventBus.getDefault().post(new WxLoginEvent(resp.errCode == BaseResp.ErrCode.ERR_OK, ((SendAuth.Resp) resp).code));
+            } else if (resp instanceof SubscribeMessage.Resp) {
+                SubscribeMessage.Resp subscribe = (SubscribeMessage.Resp) resp;
+                if ("confirm".equals(subscribe.action)) {
+                    EventBus.getDefault().post(new WxTemplateEvent(subscribe.openId, subscribe.templateID, subscribe.scene));
+                }
+            }
+        }
     }
 
     public class ActivityTracker implements Application.ActivityLifecycleCallbacks {

@@ -14,6 +14,8 @@ import com.android.tu.loadingdialog.LoadingDialog;
 import com.midavex.client.R;
 import com.midavex.client.base.activity.MvpBaseActivity;
 
+import io.dcloud.common.ui.PrivacyManager;
+
 /**
  * Full-screen popups shown over a screen: privacy consent, version update, the study guide and
  * the "mark as mastered" confirmation.
@@ -28,14 +30,16 @@ public class ShowPopWinowUtil {
     public static final int MSG_NAVIGATE_NEXT = 191029;
 
     /**
-     * Privacy consent. Agreeing stores USERPERMISS_VERSION 1 and lets the screen move on; refusing
-     * closes the screen.
+     * Privacy consent. Agreeing stores USERPERMISS_VERSION 1, records the agreement with the
+     * PrivacyManager and lets the screen move on; refusing closes the screen.
      */
     public static void showUserPermisstion(Context context, View anchor) {
         View view = View.inflate(context, R.layout.pop_user_permission, null);
         PopupWindow popup = createPopup(view, false);
         view.findViewById(R.id.tv_pop_permission_agree).setOnClickListener(v -> {
             SharedPreferenceUtil.put(context, "USERPERMISS_VERSION", 1);
+            // The runtime's agreement flag is what lets the deferred root check run.
+            PrivacyManager.getInstance().setAgreePrivacy(context.getApplicationContext(), true);
             popup.dismiss();
             sendMessage(context, MSG_NAVIGATE_NEXT);
         });

@@ -39,7 +39,8 @@ open class FileChooser {
   private fun initializeLauncher() {
     // 注册 Activity Result 监听，处理文件选择结果
     UTSAndroid.onAppActivityResult { requestCode, resultCode, data ->
-      if(requestCode == REQUEST_BY_PICK_FILE_CODE) {
+      // Every instance hears every result; only the one with a pick in progress handles it.
+      if(requestCode == REQUEST_BY_PICK_FILE_CODE && this.chooseFileOptions != null) {
         // Any other result code, such as a cancel, falls through to the final branch and reports
         // that the user cancelled.
         if(resultCode == Activity.RESULT_OK) {
@@ -131,31 +132,34 @@ open class FileChooser {
     // 设置支持的文件类型
     val extensions = options.extension
     if(extensions != null && extensions.length > 0) {
+      // Every listed extension adds its types; the picker reads them as a String array.
+      val mimeTypes = utsArrayOf<String>()
       for(extension in extensions) {
         when(extension) {
           ".doc" -> {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf(
+            mimeTypes.addAll(utsArrayOf(
               "application/msword",
               "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
             ))
           }
           ".pdf" -> {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf("application/pdf"))
+            mimeTypes.addAll(utsArrayOf("application/pdf"))
           }
           ".ppt" -> {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf(
+            mimeTypes.addAll(utsArrayOf(
               "application/vnd.ms-powerpoint",
               "application/vnd.openxmlformats-officedocument.presentationml.presentation"
             ))
           }
           ".xls" -> {
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, utsArrayOf(
+            mimeTypes.addAll(utsArrayOf(
               "application/vnd.ms-excel",
               "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
             ))
           }
         }
       }
+      if (mimeTypes.length > 0) intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
     }
 
     val chooser = Intent.createChooser(intent, null)

@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         return new LoadingDialog.Builder(this)
                 .setMessage("正在登陆...")
                 .setCancelable(true)
-                .setShowMessage(true)
+                .setCancelOutside(true)
                 .create();
     }
 

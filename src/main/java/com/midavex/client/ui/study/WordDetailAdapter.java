@@ -40,7 +40,7 @@ public class WordDetailAdapter extends BaseAdapter<DetailWordBean.DataBean, Word
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflateItemView(R.layout.item_word_study_detail, parent), getItemClickListener());
     }
 

@@ -1,0 +1,7 @@
+package com.midavex.client.event;
+
+/**
+ * Posted after the user logged out.
+ */
+public class ExitLoginEvent {
+}

@@ -1,0 +1,101 @@
+package com.midavex.client.ui.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.midavex.client.R;
+import com.midavex.client.backend.LocalBackend;
+import com.midavex.client.common.Constants;
+import com.midavex.client.module.lexicon.LexiconInfoBean;
+import com.midavex.client.module.word.WordVerifyBean;
+import com.midavex.client.ui.study.studymode.PracticeModeActivity;
+import com.midavex.client.utils.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/** Study cards come from the server; mastering and collecting reach it; practice gets the rest. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyWordDetailActivityTest {
+    private LocalBackend backend;
+    private String token;
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        token = backend.loginPhone("13800000011");
+        backend.setUserLexicon(token, 1);
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "token", token);
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "studyNewGuide", 1);
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "delWordNoSign", true);
+        Constants.SP.enabledFlag = false;
+        LexiconInfoBean.DataBean.LexiconListBean lexicon = new LexiconInfoBean.DataBean.LexiconListBean();
+        lexicon.setId(1);
+        lexicon.setUserLexiconInfo(new LexiconInfoBean.DataBean.LexiconListBean.UserLexiconInfoBean());
+        Constants.User.currentLexicon = lexicon;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        Constants.User.currentLexicon = null;
+    }
+
+    static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static View cardView(StudyWordDetailActivity activity, int position, int id) {
+        return activity.rvWord.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void cardsMasterCollectAndGoToPractice() throws Exception {
+        StudyWordDetailActivity activity = Robolectric.buildActivity(StudyWordDetailActivity.class).setup().visible().get();
+        assertTrue(waitUntil(() -> activity.rvWord.getAdapter().getItemCount() == 5
+                && activity.rvWord.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("1/5", activity.tvTitle.getText().toString());
+
+        // Tapping the master icon marks the shown word (101) mastered on the server and drops it.
+        cardView(activity, 0, R.id.iv_master).performClick();
+        assertTrue(waitUntil(() -> Integer.valueOf(2).equals(backend.wordStatus(token, 101))));
+        assertEquals(4, activity.rvWord.getAdapter().getItemCount());
+
+        // Collecting the card now shown (102) toggles it on the server and on the card.
+        assertTrue(waitUntil(() -> activity.rvWord.findViewHolderForAdapterPosition(0) != null));
+        cardView(activity, 0, R.id.iv_collect).performClick();
+        assertTrue(waitUntil(() -> backend.isCollected(token, 102)));
+        assertTrue(waitUntil(() -> Constants.User.currentLexicon.getUserLexiconInfo().getCollectCount() == 1));
+
+        activity.tvPractice.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PracticeModeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new ArrayList<>(Arrays.asList(102, 103, 104, 105)), next.getIntegerArrayListExtra("ids"));
+        assertEquals(1, next.getIntExtra("isReview", -1));
+        WordVerifyBean mastered = (WordVerifyBean) next.getSerializableExtra("wordsData");
+        assertEquals(101, mastered.getData().get(0).getId());
+        assertEquals(2, mastered.getData().get(0).getWordStatus());
+    }
+}
