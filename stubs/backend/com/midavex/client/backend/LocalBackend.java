@@ -248,7 +248,7 @@ public final class LocalBackend {
                 }
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 sentCodes.put(phone, code);
-                return envelope(OK, "success", null);
+                return ok(null);
             }
             case "api/auth/loginByPhone": {
                 String phone = str(json, "phone");
@@ -279,26 +279,26 @@ public final class LocalBackend {
                 return known == null ? envelope(401, "登录已失效", null) : tokenReply(known);
             }
             case "api/auth/countryList":
-                return envelope(OK, "success", countries());
+                return ok(countries());
             case "api/appIndex/appCfg":
-                return envelope(OK, "success", appConfig());
+                return ok(appConfig());
             case "api/appVersion/check": {
                 Map<String, Object> version = map("id", 1, "versionCode", 102, "versionName", "2.1.1",
                         "url", apkUrl(), "decription", description, "forcibly", forcibly);
-                return envelope(OK, "success", map("needUpate", needUpdate, "appVersion", version));
+                return ok(map("needUpate", needUpdate, "appVersion", version));
             }
             case "api/appIndex/carouselFigure":
-                return envelope(OK, "success", map("carouselFigureList", Arrays.asList(
+                return ok(map("carouselFigureList", Arrays.asList(
                         map("id", 1, "title", "雅思备考", "imageUrl", baseUrl() + "files/banner1.png", "dynamicType", 1,
                                 "dynamicData", baseUrl() + "web/banner1", "adType", 0, "btnText", "", "wx", "", "htmlId", 0),
                         map("id", 2, "title", "课程推荐", "imageUrl", baseUrl() + "files/banner2.png", "dynamicType", 1,
                                 "dynamicData", baseUrl() + "web/banner2", "adType", 1, "btnText", "添加老师", "wx", "ielts_teacher", "htmlId", 7))));
             case "api/appPush/getWindow":
-                return envelope(OK, "success", Collections.singletonList(window(1)));
+                return ok(Collections.singletonList(window(1)));
             case "api/appPush/getWindowByType":
-                return envelope(OK, "success", window(parseInt(q.get("userType"), 1)));
+                return ok(window(parseInt(q.get("userType"), 1)));
             case "api/numReaction/index":
-                return envelope(OK, "success", map("learnningNumer", 0, "starNumber", 0, "numberOrYears", Collections.singletonList(
+                return ok(map("learnningNumer", 0, "starNumber", 0, "numberOrYears", Collections.singletonList(
                         map("name", "数字", "numberGroups", Arrays.asList(map("groupId", 1, "groupName", "0-100"), map("groupId", 2, "groupName", "100-1000"))))));
         }
         // Everything below needs a signed-in user.
@@ -308,7 +308,7 @@ public final class LocalBackend {
         int lexiconId = parseInt(q.get("lexiconId"), user.lexiconId == null ? 1 : user.lexiconId);
         switch (path) {
             case "api/auth/getUser":
-                return envelope(OK, "success", map("uid", user.uid, "nickName", "用户" + user.phone.substring(Math.max(0, user.phone.length() - 4)),
+                return ok(map("uid", user.uid, "nickName", "用户" + user.phone.substring(Math.max(0, user.phone.length() - 4)),
                         "icon", baseUrl() + "files/avatar.png", "isClock", 0, "phone", user.phone,
                         "lexicon", user.lexiconId == null ? null : lexicon(user, user.lexiconId)));
             case "api/lexicon/list": {
@@ -316,7 +316,7 @@ public final class LocalBackend {
                 for (Integer id : LEXICON_GROUPS.keySet()) {
                     list.add(lexicon(user, id));
                 }
-                return envelope(OK, "success", map("lexiconList", list));
+                return ok(map("lexiconList", list));
             }
             case "api/lexicon/choose": {
                 int id = parseInt(q.get("lexiconId"), -1);
@@ -324,23 +324,23 @@ public final class LocalBackend {
                     return envelope(404, "词库不存在", null);
                 }
                 user.lexiconId = id;
-                return envelope(OK, "success", null);
+                return ok(null);
             }
             case "api/message/list": // one page of two messages
-                return envelope(OK, "success", parseInt(q.get("page"), 1) > 1 ? Collections.emptyList() : Arrays.asList(
+                return ok(parseInt(q.get("page"), 1) > 1 ? Collections.emptyList() : Arrays.asList(
                         map("id", 2, "title", "学习提醒", "content", "今天的单词还没背哦", "createTime", "2026-12-24 20:00:00"),
                         map("id", 1, "title", "欢迎", "content", "欢迎使用雅思单词", "createTime", "2026-12-20 09:00:00")));
             case "api/word/getWordByWord": {
                 for (Map.Entry<Integer, String[]> e : WORDS.entrySet()) {
                     if (e.getValue()[0].equalsIgnoreCase(String.valueOf(q.get("word")).trim())) {
-                        return envelope(OK, "success", word(user, e.getKey()));
+                        return ok(word(user, e.getKey()));
                     }
                 }
                 return envelope(404, "未找到该单词", null);
             }
             case "api/word/getWordDetail": {
                 int id = parseInt(q.get("wordId"), -1);
-                return WORDS.containsKey(id) ? envelope(OK, "success", word(user, id)) : envelope(404, "未找到该单词", null);
+                return WORDS.containsKey(id) ? ok(word(user, id)) : envelope(404, "未找到该单词", null);
             }
             case "api/study/groupWords": {
                 int groupId = parseInt(q.get("groupId"), -1);
@@ -354,7 +354,7 @@ public final class LocalBackend {
                 for (int id : GROUPS.get(groupId)) {
                     words.add(word(user, id));
                 }
-                return envelope(OK, "success", map("groupId", groupId, "lexiconId", lexiconId, "words", words));
+                return ok(map("groupId", groupId, "lexiconId", lexiconId, "words", words));
             }
             case "api/study/collect": {
                 int wordId = parseInt(q.get("wordId"), -1);
@@ -364,7 +364,7 @@ public final class LocalBackend {
                 if (!user.collected.remove(wordId)) {
                     user.collected.add(wordId);
                 }
-                return envelope(OK, "success", progress(user, lexiconId));
+                return ok(progress(user, lexiconId));
             }
             case "api/study/wordStatus": {
                 int wordId = json.has("wordId") ? json.get("wordId").getAsInt() : -1;
@@ -372,7 +372,7 @@ public final class LocalBackend {
                     return envelope(404, "未找到该单词", null);
                 }
                 user.wordStatus.put(wordId, json.get("wordStatus").getAsInt());
-                return envelope(OK, "success", progress(user, json.has("lexiconId") ? json.get("lexiconId").getAsInt() : lexiconId));
+                return ok(progress(user, json.has("lexiconId") ? json.get("lexiconId").getAsInt() : lexiconId));
             }
             case "api/practice/modes": {
                 String[] names = {"", "看词识义", "听音识义", "听音选义", "听音拼写", "看词选义", "看义选词", "例句识词", "看义拼写"};
@@ -380,14 +380,14 @@ public final class LocalBackend {
                 for (int i = 1; i < names.length; i++) {
                     modes.add(map("id", i, "name", names[i], "isSelect", 0));
                 }
-                return envelope(OK, "success", modes);
+                return ok(modes);
             }
             case "api/practice/list": {
                 List<Integer> ids = new ArrayList<>(GROUPS.getOrDefault(parseInt(q.get("groupId"), -1), Collections.emptyList()));
                 if (q.get("wordIds") != null && !q.get("wordIds").isEmpty()) {
                     ids.retainAll(parseIds(q.get("wordIds")));
                 }
-                return envelope(OK, "success", questions(user, ids, Arrays.asList(1, 3, 4, 5)));
+                return ok(questions(user, ids, Arrays.asList(1, 3, 4, 5)));
             }
             case "api/practice/errorList": {
                 List<Integer> ids = new ArrayList<>();
@@ -400,7 +400,7 @@ public final class LocalBackend {
                     }
                 }
                 List<Integer> modes = parseIds(q.get("modes"));
-                return envelope(OK, "success", questions(user, ids, modes.isEmpty() ? Collections.singletonList(5) : modes));
+                return ok(questions(user, ids, modes.isEmpty() ? Collections.singletonList(5) : modes));
             }
             case "api/practice/submit": {
                 submissions.add(body);
@@ -413,11 +413,11 @@ public final class LocalBackend {
                         user.wordStatus.put(id, s);
                     }
                 }
-                return envelope(OK, "success", progress(user, json.has("lexiconId") ? json.get("lexiconId").getAsInt() : lexiconId));
+                return ok(progress(user, json.has("lexiconId") ? json.get("lexiconId").getAsInt() : lexiconId));
             }
             case "api/wx/template":
                 templates.add(body);
-                return envelope(OK, "success", null);
+                return ok(null);
             default:
                 return null;
         }
@@ -462,7 +462,7 @@ public final class LocalBackend {
     }
 
     private Object tokenReply(User user) {
-        return envelope(OK, "success", map("token", newSession(user), "uid", user.uid));
+        return ok(map("token", newSession(user), "uid", user.uid));
     }
 
     private static List<Integer> groupsOf(int lexiconId) {
@@ -570,6 +570,10 @@ public final class LocalBackend {
                 map("name", "澳大利亚", "code", "61"), map("name", "英国", "code", "44"));
     }
 
+
+    private static Map<String, Object> ok(Object data) {
+        return envelope(OK, "success", data);
+    }
 
     private static Map<String, Object> envelope(int code, String msg, Object data) {
         return map("code", code, "msg", msg, "data", data);

@@ -96,6 +96,8 @@ public class ErrorSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         activity.tvStartPractice.performClick();
+        // Lets ButterKnife's debouncing listener accept clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeWordActivity.class.getName(), practice.getComponent().getClassName());
         assertTrue(practice.getBooleanExtra("errorMode", false));

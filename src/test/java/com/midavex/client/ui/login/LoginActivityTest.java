@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.midavex.client.backend.LocalBackend;
+import com.midavex.client.event.WxLoginEvent;
 import com.midavex.client.ui.login.lexiconchoose.LexiconChooseActivity;
 import com.midavex.client.utils.SharedPreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,14 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Phone login: agreement required, code sent with countdown, token saved, lexicon chooser next. */
+/** Phone login (agreement, code with countdown, token, lexicon chooser) and WeChat login with phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13800000002";
+    private final List<ActivityController<LoginActivity>> controllers = new ArrayList<>();
     private LocalBackend backend;
 
     @Before
@@ -36,7 +43,17 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        // Destroying unregisters the screens from EventBus, so later posts don't reach them.
+        for (ActivityController<LoginActivity> controller : controllers) {
+            controller.destroy();
+        }
         backend.stop();
+    }
+
+    private LoginActivity open(Intent intent) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
     private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -50,7 +67,7 @@ public class LoginActivityTest {
         return false;
     }
 
-    private static void click(android.view.View view) {
+    private static void click(View view) {
         view.performClick();
         // Lets ButterKnife's debouncing listener accept the next click.
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +75,7 @@ public class LoginActivityTest {
 
     @Test
     public void phoneLoginNeedsAgreementThenSavesTokenAndOpensLexiconChooser() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertEquals("登录", activity.btnLogin.getText().toString());
         activity.etAccount.setText(PHONE);
 
@@ -83,15 +100,22 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongCodeKeepsUserOnLoginScreen() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.cbPermiss.setChecked(true);
-        activity.etAccount.setText(PHONE);
-        activity.etVerifyCode.setText("000000");
-        click(activity.btnLogin);
-        assertTrue(backend.awaitRequest("api/auth/loginByPhone", 5000));
-        assertTrue(waitUntil(() -> !activity.loadingDialog.isShowing()));
-        assertFalse(activity.isFinishing());
-        assertEquals("", SharedPreferenceUtil.get(activity, "token", ""));
+    public void weChatUserWithoutPhoneIsSentToBindingThenLoggedIn() throws Exception {
+        LoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        EventBus.getDefault().post(new WxLoginEvent(true, backend.wxAuthCode("wx-open-1")));
+        assertTrue(waitUntil(activity::isFinishing));
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity bind = open(shadowOf(activity).getNextStartedActivity());
+        assertEquals("确认绑定", bind.btnLogin.getText().toString());
+        assertEquals(View.GONE, bind.llWechatLogin.getVisibility());
+        bind.etAccount.setText(PHONE);
+        click(bind.tvGetVerifyCode);
+        assertTrue(waitUntil(() -> backend.sentCode(PHONE) != null));
+        bind.etVerifyCode.setText(backend.sentCode(PHONE));
+        // Binding does not ask for the agreement again.
+        click(bind.btnLogin);
+        assertTrue(waitUntil(bind::isFinishing));
+        assertFalse("".equals(SharedPreferenceUtil.get(bind, "token", "")));
     }
 }

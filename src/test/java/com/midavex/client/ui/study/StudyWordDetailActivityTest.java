@@ -90,6 +90,8 @@ public class StudyWordDetailActivityTest {
         assertTrue(waitUntil(() -> Constants.User.currentLexicon.getUserLexiconInfo().getCollectCount() == 1));
 
         activity.tvPractice.performClick();
+        // Lets ButterKnife's debouncing listener accept clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeModeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(new ArrayList<>(Arrays.asList(102, 103, 104, 105)), next.getIntegerArrayListExtra("ids"));
