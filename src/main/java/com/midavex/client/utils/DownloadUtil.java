@@ -23,22 +23,21 @@ import okhttp3.ResponseBody;
  * thread; a failed download leaves no partial file behind.
  */
 public class DownloadUtil {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void download(String url, String path, DownloadListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
         final Request request;
         try {
             request = new Request.Builder().url(url).build();
         } catch (RuntimeException e) {
             // null or malformed url
-            MAIN.post(() -> listener.onError("下载地址无效"));
+            main.post(() -> listener.onError("下载地址无效"));
             return;
         }
-        MAIN.post(listener::onStart);
+        main.post(listener::onStart);
         ApiClient.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> listener.onError(e.getMessage()));
+                main.post(() -> listener.onError(e.getMessage()));
             }
 
             @Override
@@ -67,18 +66,18 @@ public class DownloadUtil {
                                 // Only whole-percent changes are reported.
                                 if (progress != lastProgress) {
                                     lastProgress = progress;
-                                    MAIN.post(() -> listener.onProgress(progress));
+                                    main.post(() -> listener.onProgress(progress));
                                 }
                             }
                         }
                     }
                     if (lastProgress != 100) {
-                        MAIN.post(() -> listener.onProgress(100));
+                        main.post(() -> listener.onProgress(100));
                     }
-                    MAIN.post(() -> listener.onSuccess(file.getAbsolutePath()));
+                    main.post(() -> listener.onSuccess(file.getAbsolutePath()));
                 } catch (IOException e) {
                     file.delete();
-                    MAIN.post(() -> listener.onError(e.getMessage()));
+                    main.post(() -> listener.onError(e.getMessage()));
                 }
             }
         });

@@ -9,9 +9,11 @@ import android.os.Bundle;
 import com.midavex.client.event.WxLoginEvent;
 import com.midavex.client.event.WxTemplateEvent;
 import com.tencent.mm.opensdk.channel.a.a;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,9 +54,13 @@ public class WXCallbackTest {
     }
 
     /** The intent WeChat sends back: the reply's bundle plus the opensdk's token and checksum. */
-    private static Intent fromWeChat(Class<?> target, BaseResp resp) {
+    private static Intent fromWeChat(Class<?> target, Object message) {
         Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
+        if (message instanceof BaseResp) {
+            ((BaseResp) message).toBundle(bundle);
+        } else {
+            ((BaseReq) message).toBundle(bundle);
+        }
         String content = "weixin://sendresp";
         int sdkVersion = 638058496;
         return new Intent(RuntimeEnvironment.getApplication(), target).putExtras(bundle)
@@ -63,6 +69,14 @@ public class WXCallbackTest {
                 .putExtra("_mmessage_sdkVersion", sdkVersion)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"));
+    }
+
+    private static ShowMessageFromWX.Req subscription(String action) {
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = "weixin://subscribe?wx_internal_resptype=subscribemessage&ret=0"
+                + "&openid=open-1&template_id=tpl-1&scene=3&action=" + action;
+        return req;
     }
 
     private static boolean deliver(Class<? extends android.app.Activity> target, Intent intent) {
@@ -77,14 +91,9 @@ public class WXCallbackTest {
         SendAuth.Resp denied = new SendAuth.Resp();
         denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
         assertTrue(deliver(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, denied)));
-        SubscribeMessage.Resp subscribe = new SubscribeMessage.Resp();
-        subscribe.openId = "open-1";
-        subscribe.templateID = "tpl-1";
-        subscribe.scene = 3;
-        subscribe.action = "confirm";
-        assertTrue(deliver(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, subscribe)));
-        subscribe.action = "cancel";
-        assertTrue(deliver(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, subscribe)));
+        // WeChat hands a one-time subscription back inside a ShowMessageFromWX request.
+        assertTrue(deliver(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, subscription("confirm"))));
+        assertTrue(deliver(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, subscription("cancel"))));
 
         assertEquals(3, events.size());
         WxLoginEvent login = (WxLoginEvent) events.get(0);

@@ -1,6 +1,7 @@
 package com.midavex.client.ui.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +95,14 @@ public class InitActivityTest {
     @Test
     public void signedInUserGoesToMainWithUserLoaded() throws Exception {
         MyApplication.inited = false;
+        Constants.User.userId = "";
         SharedPreferenceUtil.put(app, "token", backend.loginPhone("13800000001"));
         SharedPreferenceUtil.put(app, "USERPERMISS_VERSION", 1);
         SharedPreferenceUtil.put(app, "SPLASH_VERSION", 1);
 
         InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
         assertTrue(waitUntil(() -> MyApplication.inited && activity.isFinishing()));
-        assertTrue(!Constants.User.userId.isEmpty());
+        assertFalse(Constants.User.userId.isEmpty());
         assertTrue(started(MainActivity.class));
     }
 
@@ -111,7 +113,7 @@ public class InitActivityTest {
         waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!started(RootGuardActivity.class));
+        assertFalse(started(RootGuardActivity.class));
 
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_permission_agree).performClick();
         assertTrue(waitUntil(() -> started(RootGuardActivity.class)));

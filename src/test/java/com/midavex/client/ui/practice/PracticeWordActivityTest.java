@@ -14,6 +14,7 @@ import com.midavex.client.R;
 import com.midavex.client.backend.LocalBackend;
 import com.midavex.client.common.Constants;
 import com.midavex.client.module.lexicon.LexiconInfoBean;
+import com.midavex.client.module.netBody.SubmitPracticeBody;
 import com.midavex.client.module.word.WordVerifyBean;
 import com.midavex.client.ui.practice.practicefinish.PracticeFinishActivity;
 import com.midavex.client.utils.SharedPreferenceUtil;
@@ -142,5 +143,32 @@ public class PracticeWordActivityTest {
         assertEquals(PracticeFinishActivity.class.getName(), finish.getComponent().getClassName());
         WordVerifyBean words = (WordVerifyBean) finish.getSerializableExtra("wordsData");
         assertEquals(4, words.getData().get(0).getWordStatus());
+    }
+
+    @Test
+    public void errorModeSpellsWithFirstLetterAndNotSureCountsAsError() throws Exception {
+        Constants.User.currentLexicon.setModeList(new ArrayList<>(Collections.singletonList(8)));
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "errorWordSize", "5");
+        SubmitPracticeBody wrong = new SubmitPracticeBody();
+        wrong.setLexiconId(1);
+        wrong.setGroupId(1);
+        wrong.setStatus(1);
+        wrong.setWords(Collections.singletonList(new SubmitPracticeBody.WordsBean(102, 3)));
+        PracticeApiFactory.service().submitPractice(wrong).blockingFirst();
+
+        PracticeWordActivity activity = Robolectric.buildActivity(PracticeWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeWordActivity.class).putExtra("errorMode", true)).setup().get();
+        assertTrue(waitUntil(() -> activity.currentView != null));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("errorList") && r.contains("size=5") && r.contains("modes=8")));
+        PracticeWordView view = activity.currentView;
+        assertEquals(8, view.data.getType());
+        assertEquals("a", view.wordEdit.getText().toString());
+        assertEquals(View.VISIBLE, view.firstText.getVisibility());
+        tap(view.noSelectText);
+        assertEquals(3, view.stage);
+        tap(view.nextText);
+        assertTrue(waitUntil(activity::isFinishing));
+        assertTrue(backend.submissions().get(1).contains("{\"wordId\":102,\"status\":3}"));
+        assertTrue(backend.submissions().get(1).contains("\"groupId\":-1"));
     }
 }

@@ -12,7 +12,9 @@ import com.midavex.client.R;
 import com.midavex.client.backend.LocalBackend;
 import com.midavex.client.common.Constants;
 import com.midavex.client.module.lexicon.LexiconInfoBean;
+import com.midavex.client.module.netBody.UpdateWordStatusBody;
 import com.midavex.client.module.word.WordVerifyBean;
+import com.midavex.client.ui.practice.practicefinish.PracticeFinishActivity;
 import com.midavex.client.ui.study.studymode.PracticeModeActivity;
 import com.midavex.client.utils.SharedPreferenceUtil;
 
@@ -99,5 +101,28 @@ public class StudyWordDetailActivityTest {
         WordVerifyBean mastered = (WordVerifyBean) next.getSerializableExtra("wordsData");
         assertEquals(101, mastered.getData().get(0).getId());
         assertEquals(2, mastered.getData().get(0).getWordStatus());
+    }
+
+    @Test
+    public void groupWithEveryWordMasteredIsSubmittedAsFinished() throws Exception {
+        for (int id = 101; id <= 105; id++) {
+            UpdateWordStatusBody body = new UpdateWordStatusBody();
+            body.setLexiconId(1);
+            body.setWordId(id);
+            body.setWordStatus(2);
+            StudyApiFactory.service().updateWordStatus(body).blockingFirst();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyWordDetailActivity.class).putExtra("GroupId", 1);
+        StudyWordDetailActivity activity = Robolectric.buildActivity(StudyWordDetailActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> backend.submissions().size() == 1 && shadowOf(activity).peekNextStartedActivity() != null));
+        String submitted = backend.submissions().get(0);
+        assertTrue(submitted.contains("\"groupId\":1") && submitted.contains("\"status\":1"));
+        for (int id = 101; id <= 105; id++) {
+            assertTrue(submitted.contains("{\"wordId\":" + id + ",\"status\":2}"));
+        }
+        assertEquals(0, activity.rvWord.getAdapter().getItemCount());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PracticeFinishActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, ((WordVerifyBean) next.getSerializableExtra("wordsData")).getData().size());
     }
 }
