@@ -37,6 +37,9 @@ import java.util.concurrent.Executors;
 
 public final class LocalBackend {
     private static final int OK = 200;
+    private static final List<Integer> MODES = Arrays.asList(1, 3, 4, 5);
+    private static final Object NO_WORD = envelope(404, "未找到该单词", null);
+    private static final Object NO_LEXICON = envelope(404, "词库不存在", null);
 
     /** A user of the service; word state is kept per user across lexicons. */
     private static final class User {
@@ -321,7 +324,7 @@ public final class LocalBackend {
             case "api/lexicon/choose": {
                 int id = parseInt(q.get("lexiconId"), -1);
                 if (!LEXICON_GROUPS.containsKey(id)) {
-                    return envelope(404, "词库不存在", null);
+                    return NO_LEXICON;
                 }
                 user.lexiconId = id;
                 return ok(null);
@@ -336,16 +339,16 @@ public final class LocalBackend {
                         return ok(word(user, e.getKey()));
                     }
                 }
-                return envelope(404, "未找到该单词", null);
+                return NO_WORD;
             }
             case "api/word/getWordDetail": {
                 int id = parseInt(q.get("wordId"), -1);
-                return WORDS.containsKey(id) ? ok(word(user, id)) : envelope(404, "未找到该单词", null);
+                return WORDS.containsKey(id) ? ok(word(user, id)) : NO_WORD;
             }
             case "api/study/groupWords": {
                 int groupId = parseInt(q.get("groupId"), -1);
                 if (groupsOf(lexiconId).isEmpty()) {
-                    return envelope(404, "词库不存在", null);
+                    return NO_LEXICON;
                 }
                 if (!groupsOf(lexiconId).contains(groupId)) {
                     groupId = nextGroup(user, lexiconId);
@@ -359,9 +362,8 @@ public final class LocalBackend {
             case "api/study/collect": {
                 int wordId = parseInt(q.get("wordId"), -1);
                 if (!WORDS.containsKey(wordId)) {
-                    return envelope(404, "未找到该单词", null);
-                }
-                if (!user.collected.remove(wordId)) {
+                    return NO_WORD;
+                } else if (!user.collected.remove(wordId)) {
                     user.collected.add(wordId);
                 }
                 return ok(progress(user, lexiconId));
@@ -369,7 +371,7 @@ public final class LocalBackend {
             case "api/study/wordStatus": {
                 int wordId = json.has("wordId") ? json.get("wordId").getAsInt() : -1;
                 if (!WORDS.containsKey(wordId)) {
-                    return envelope(404, "未找到该单词", null);
+                    return NO_WORD;
                 }
                 user.wordStatus.put(wordId, json.get("wordStatus").getAsInt());
                 return ok(progress(user, json.has("lexiconId") ? json.get("lexiconId").getAsInt() : lexiconId));
@@ -387,7 +389,7 @@ public final class LocalBackend {
                 if (q.get("wordIds") != null && !q.get("wordIds").isEmpty()) {
                     ids.retainAll(parseIds(q.get("wordIds")));
                 }
-                return ok(questions(user, ids, Arrays.asList(1, 3, 4, 5)));
+                return ok(questions(user, ids, MODES));
             }
             case "api/practice/errorList": {
                 List<Integer> ids = new ArrayList<>();
@@ -510,7 +512,7 @@ public final class LocalBackend {
             words.addAll(GROUPS.get(gid));
         }
         return map("id", id, "name", LEXICON_NAMES[id], "imgUrl", baseUrl() + "files/lexicon" + id + ".png",
-                "wordCount", words.size(), "modeList", Arrays.asList(1, 3, 4, 5),
+                "wordCount", words.size(), "modeList", MODES,
                 "userLexiconInfo", progress(user, id));
     }
 

@@ -227,8 +227,14 @@ public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> im
     @Override
     public void onRetry() {
         recordResult(4);
-        // The question comes back once the rest of the queue is done.
-        questions.add(questions.get(questionIndex));
+        // The question comes back once the rest of the queue is done, with its options unmarked.
+        PracticeListBean.DataBean question = questions.get(questionIndex);
+        if (question.getSelects() != null) {
+            for (PracticeListBean.DataBean.SelectsBean select : question.getSelects()) {
+                select.setIsRight(0);
+            }
+        }
+        questions.add(question);
         nextQuestion();
     }
 

@@ -134,23 +134,23 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             return;
         }
         MobclickAgent.onEvent(getContext(), "ShanChu");
-        markWordMastered(wordAdapter.getItem(itemHolder.getAdapterPosition()).getId());
+        markWordMastered(wordAdapter.getItem(itemHolder.getLayoutPosition()).getId());
         UpdateWordStatusBody bodyStudy = new UpdateWordStatusBody();
         bodyStudy.setLexiconId(Constants.User.currentLexicon.getId());
-        bodyStudy.setWordId(wordAdapter.getItem(itemHolder.getAdapterPosition()).getId());
+        bodyStudy.setWordId(wordAdapter.getItem(itemHolder.getLayoutPosition()).getId());
         bodyStudy.setWordStatus(2);
         presenter.updateWordStatus(bodyStudy);
-        if (wordAdapter.getData() != null && wordAdapter.getData().size() > itemHolder.getAdapterPosition()) {
-            wordAdapter.remove(itemHolder.getAdapterPosition());
+        if (wordAdapter.getData() != null && wordAdapter.getData().size() > itemHolder.getLayoutPosition()) {
+            wordAdapter.remove(itemHolder.getLayoutPosition());
         }
         // Keeps the card index that now shows in the pager, so reShowDelWord and showLexiconUpdate
         // act on it.
-        currentPosition = itemHolder.getAdapterPosition();
+        currentPosition = itemHolder.getLayoutPosition();
         // layoutManager stays null until the first global layout, so this step is skipped before
         // then.
         if (layoutManager != null) {
             int[] locations = {0, 0};
-            View leftView = layoutManager.findViewByPosition(itemHolder.getAdapterPosition());
+            View leftView = layoutManager.findViewByPosition(itemHolder.getLayoutPosition());
             if (leftView != null) {
                 leftView.getLocationInWindow(locations);
             }

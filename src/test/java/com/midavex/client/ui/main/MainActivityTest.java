@@ -94,6 +94,8 @@ public class MainActivityTest {
         Field files = LocalBackend.class.getDeclaredField("files");
         files.setAccessible(true);
         ((Map<String, byte[]>) files.get(backend)).put("window1.png", PNG);
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "token", backend.loginPhone("13800000041"));
+        MyApplication.getInstance().initNetwork();
         // Within a minute of a login, resuming also asks for the new-user pop-up.
         MyApplication.inited = true;
         Constants.User.lastLoginTime = System.currentTimeMillis();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -70,8 +71,9 @@ public class PracticeWordActivityTest {
         return false;
     }
 
-    /** Waits past the fast-click guard and the panel's 200 ms delay, then taps. */
-    private static void tap(View view) {
+    /** Waits past the fast-click guard (real time) and the panel's 200 ms delay, then taps. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -105,6 +107,14 @@ public class PracticeWordActivityTest {
         assertEquals("abandon", view.questionText.getText().toString());
         tap(view.collectView);
         assertTrue(waitUntil(() -> backend.isCollected(token, 101)));
+        // Recording hides the answer buttons; stopping brings them back with the detail panel.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(view.recordView.ivRecord);
+        assertTrue(view.recordView.recording);
+        assertEquals(View.INVISIBLE, view.bottomButtonLayout.getVisibility());
+        tap(view.recordView.ivRecord);
+        assertEquals(View.VISIBLE, view.bottomButtonLayout.getVisibility());
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, view.slidingLayout.getPanelState());
         tap(view.masterLayout);
 
         // Type 3: the right option is marked, the detail panel comes up with the word.
@@ -131,6 +141,7 @@ public class PracticeWordActivityTest {
         tap(view.nextText);
         view = activity.currentView;
         assertEquals(5, view.data.getType());
+        assertEquals(0, view.optionsAdapter.getItem(0).getIsRight());
         pickOption(view, true);
         tap(view.nextText);
 

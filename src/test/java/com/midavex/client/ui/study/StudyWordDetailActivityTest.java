@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.midavex.client.R;
@@ -85,10 +87,24 @@ public class StudyWordDetailActivityTest {
         assertTrue(waitUntil(() -> Integer.valueOf(2).equals(backend.wordStatus(token, 101))));
         assertEquals(4, activity.rvWord.getAdapter().getItemCount());
 
-        // Collecting the card now shown (102) toggles it on the server and on the card.
+        // Swiping the card now shown (102) up does the same.
+        assertTrue(waitUntil(() -> activity.rvWord.findViewHolderForAdapterPosition(0) != null));
+        View card = activity.rvWord.findViewHolderForAdapterPosition(0).itemView;
+        float x = card.getLeft() + card.getWidth() / 2f;
+        float y = card.getTop() + card.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.rvWord.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.rvWord.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * card.getHeight() / 10f, 0));
+        }
+        activity.rvWord.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - card.getHeight(), 0));
+        assertTrue(waitUntil(() -> Integer.valueOf(2).equals(backend.wordStatus(token, 102))));
+        assertEquals(3, activity.rvWord.getAdapter().getItemCount());
+
+        // Collecting the card now shown (103) toggles it on the server and on the card.
         assertTrue(waitUntil(() -> activity.rvWord.findViewHolderForAdapterPosition(0) != null));
         cardView(activity, 0, R.id.iv_collect).performClick();
-        assertTrue(waitUntil(() -> backend.isCollected(token, 102)));
+        assertTrue(waitUntil(() -> backend.isCollected(token, 103)));
         assertTrue(waitUntil(() -> Constants.User.currentLexicon.getUserLexiconInfo().getCollectCount() == 1));
 
         activity.tvPractice.performClick();
@@ -96,11 +112,12 @@ public class StudyWordDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeModeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(new ArrayList<>(Arrays.asList(102, 103, 104, 105)), next.getIntegerArrayListExtra("ids"));
+        assertEquals(new ArrayList<>(Arrays.asList(103, 104, 105)), next.getIntegerArrayListExtra("ids"));
         assertEquals(1, next.getIntExtra("isReview", -1));
         WordVerifyBean mastered = (WordVerifyBean) next.getSerializableExtra("wordsData");
-        assertEquals(101, mastered.getData().get(0).getId());
-        assertEquals(2, mastered.getData().get(0).getWordStatus());
+        assertEquals(2, mastered.getData().size());
+        assertEquals(102, mastered.getData().get(1).getId());
+        assertEquals(2, mastered.getData().get(1).getWordStatus());
     }
 
     @Test

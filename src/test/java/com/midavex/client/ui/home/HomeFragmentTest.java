@@ -1,0 +1,169 @@
+package com.midavex.client.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midavex.client.R;
+import com.midavex.client.backend.LocalBackend;
+import com.midavex.client.common.Constants;
+import com.midavex.client.common.MyApplication;
+import com.midavex.client.database.SearchWordDao;
+import com.midavex.client.module.netBody.UpdateWordStatusBody;
+import com.midavex.client.module.user.UserDetailBean;
+import com.midavex.client.ui.init.InitApiFactory;
+import com.midavex.client.ui.main.MainActivity;
+import com.midavex.client.ui.study.StudyApiFactory;
+import com.midavex.client.utils.SharedPreferenceUtil;
+import com.midavex.client.utils.UserInfoUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.schedulers.Schedulers;
+
+/** Home tab: the lexicon card from the server, word search through the history, pull to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private LocalBackend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        backend = LocalBackend.start();
+        String token = backend.loginPhone("13800000051");
+        backend.setUserLexicon(token, 1);
+        SharedPreferenceUtil.put(app, "token", token);
+        SharedPreferenceUtil.put(app, "home_newguide_version", "1");
+        MyApplication.getInstance().initNetwork();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        Constants.User.currentLexicon = null;
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private void setWordStatus(int wordId, int status) {
+        UpdateWordStatusBody body = new UpdateWordStatusBody();
+        body.setLexiconId(1);
+        body.setWordId(wordId);
+        body.setWordStatus(status);
+        StudyApiFactory.service().updateWordStatus(body).blockingFirst();
+    }
+
+    private HomeFragment startHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return (HomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home page");
+    }
+
+    @Test
+    public void lexiconCardShowsServerProgress() throws Exception {
+        setWordStatus(101, 2);
+        setWordStatus(102, 1);
+        // The user's details as the start screen loads them, lexicon included.
+        UserDetailBean.DataBean user = InitApiFactory.getUserInfo().subscribeOn(Schedulers.trampoline())
+                .observeOn(Schedulers.trampoline()).blockingFirst().getData();
+        UserInfoUtils.saveUserInfos(app, user.getNickName(), user.getIcon(), user.getUid(), user.getLexicon(), user.getIsClock());
+
+        HomeFragment home = startHome();
+        assertEquals("雅思核心词汇", home.tvSqlName.getText().toString());
+        assertEquals("词库数量：10个", home.tvSqlWordNum.getText().toString());
+        assertEquals("已掌握  1", home.tvMasterNum.getText().toString());
+        assertEquals("已学  2", home.tvLearnNum.getText().toString());
+        assertEquals(10, home.sbLearn.getProgress());
+        assertEquals(20, home.sbLearn.getSecondaryProgress());
+        assertEquals("开始背词", home.tvStart.getText().toString());
+    }
+
+    @Test
+    public void searchGoesThroughHistoryToWordDetail() throws Exception {
+        SearchWordDao history = new SearchWordDao(app);
+        history.save("abandon", "v. 放弃");
+        history.save("ability", "n. 能力");
+        history.save("access", "n. 通道");
+        history.close();
+        HomeFragment home = startHome();
+
+        home.etSearch.requestFocus();
+        assertEquals(View.VISIBLE, home.rvSearch.getVisibility());
+        home.etSearch.setText("ab");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.searchAdapter.getItemCount());
+        assertEquals("ability", home.searchAdapter.getItem(0).getTopic_word());
+        home.etSearch.setText("放弃");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.searchAdapter.getItemCount());
+        home.rvSearch.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        home.rvSearch.layout(0, 0, 480, 800);
+        home.rvSearch.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        // The detail comes from the server and opens the word page with it as JSON.
+        assertTrue(waitUntil(() -> shadowOf(home.getActivity()).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(SearchWordActivity.class.getName(), intent.getComponent().getClassName());
+        SearchWordActivity detail = Robolectric.buildActivity(SearchWordActivity.class, intent).setup().get();
+        assertEquals("abandon", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("v. 放弃", ((TextView) detail.findViewById(R.id.tv_translation)).getText().toString());
+        // Looking a word up moves it to the top of the history.
+        home.etSearch.setText("ab");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("abandon", home.searchAdapter.getItem(0).getTopic_word());
+    }
+
+    @Test
+    public void pullToRefreshReloadsBanner() throws Exception {
+        HomeFragment home = startHome();
+        assertTrue(waitUntil(() -> home.bvHome.getChildAt(0) instanceof androidx.viewpager.widget.ViewPager
+                && ((androidx.viewpager.widget.ViewPager) home.bvHome.getChildAt(0)).getAdapter() != null));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.bvHome.getChildAt(0)).getAdapter().getCount());
+        long before = backend.requests().stream().filter(r -> r.contains("api/appIndex/carouselFigure")).count();
+
+        View frame = home.ptrframe;
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertTrue(home.ptrframe.isRefreshing());
+        assertTrue(waitUntil(() -> backend.requests().stream().filter(r -> r.contains("api/appIndex/carouselFigure")).count() == before + 1
+                && !home.ptrframe.isRefreshing()));
+        assertNotNull(home.bvHome);
+    }
+}
