@@ -175,6 +175,11 @@ public final class LocalBackend {
         files.put("app.apk", apk);
     }
 
+    /** Serves bytes at baseUrl() + "files/" + name, e.g. the images the replies point at (window1.png). */
+    public synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
     public String apkUrl() {
         return baseUrl() + "files/app.apk";
     }

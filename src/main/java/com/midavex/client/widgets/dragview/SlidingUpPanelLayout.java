@@ -133,8 +133,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 downTop = panel.getTop();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only a vertical drag that starts on the panel is taken over.
-                if (downY >= downTop && Math.abs(ev.getY() - downY) > touchSlop) {
+                // Only a vertical drag that starts on the panel is taken over: upwards from
+                // collapsed, or downwards from expanded once the panel's content is scrolled to
+                // its top. Other drags stay with the panel's content.
+                float dy = ev.getY() - downY;
+                if (downY >= downTop && Math.abs(dy) > touchSlop
+                        && ((panelState == PanelState.COLLAPSED && dy < 0)
+                        || (panelState == PanelState.EXPANDED && dy > 0 && !panel.canScrollVertically(-1)))) {
                     dragging = true;
                     return true;
                 }

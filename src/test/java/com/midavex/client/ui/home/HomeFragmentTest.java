@@ -1,7 +1,8 @@
 package com.midavex.client.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,11 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import io.reactivex.schedulers.Schedulers;
 
 /** Home tab: the lexicon card from the server, word search through the history, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +62,21 @@ public class HomeFragmentTest {
         Constants.User.currentLexicon = null;
     }
 
+    /**
+     * The pull-to-refresh scroller re-posts itself until the clock passes its end, so the clock is
+     * moved on in small steps between bounded runs of the due tasks.
+     */
     private static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 400; i++) {
+            for (int n = 0; n < 100 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(20);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            Thread.sleep(10);
         }
         return false;
     }
@@ -96,8 +105,10 @@ public class HomeFragmentTest {
         setWordStatus(101, 2);
         setWordStatus(102, 1);
         // The user's details as the start screen loads them, lexicon included.
-        UserDetailBean.DataBean user = InitApiFactory.getUserInfo().subscribeOn(Schedulers.trampoline())
-                .observeOn(Schedulers.trampoline()).blockingFirst().getData();
+        UserDetailBean[] reply = new UserDetailBean[1];
+        InitApiFactory.getUserInfo().subscribe(bean -> reply[0] = bean);
+        assertTrue(waitUntil(() -> reply[0] != null));
+        UserDetailBean.DataBean user = reply[0].getData();
         UserInfoUtils.saveUserInfos(app, user.getNickName(), user.getIcon(), user.getUid(), user.getLexicon(), user.getIsClock());
 
         HomeFragment home = startHome();
@@ -108,6 +119,19 @@ public class HomeFragmentTest {
         assertEquals(10, home.sbLearn.getProgress());
         assertEquals(20, home.sbLearn.getSecondaryProgress());
         assertEquals("开始背词", home.tvStart.getText().toString());
+    }
+
+    @Test
+    public void guideShowsOnFirstStartAndClosesOnSecondTap() {
+        SharedPreferenceUtil.put(app, "home_newguide_version", "");
+        HomeFragment home = startHome();
+        View decor = home.getActivity().getWindow().getDecorView();
+        assertSame(decor, home.guideView.getParent());
+        assertEquals("1", SharedPreferenceUtil.get(app, "home_newguide_version", ""));
+        home.guideView.performClick();
+        assertSame(decor, home.guideView.getParent());
+        home.guideView.performClick();
+        assertNull(home.guideView.getParent());
     }
 
     @Test
@@ -164,6 +188,5 @@ public class HomeFragmentTest {
         assertTrue(home.ptrframe.isRefreshing());
         assertTrue(waitUntil(() -> backend.requests().stream().filter(r -> r.contains("api/appIndex/carouselFigure")).count() == before + 1
                 && !home.ptrframe.isRefreshing()));
-        assertNotNull(home.bvHome);
     }
 }

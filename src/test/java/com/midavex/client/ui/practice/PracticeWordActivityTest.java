@@ -9,6 +9,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.midavex.client.R;
@@ -123,6 +125,15 @@ public class PracticeWordActivityTest {
         pickOption(view, true);
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, view.slidingLayout.getPanelState());
         assertEquals("abandon", view.wordDetailView.tvWord.getText().toString());
+        // Dragging the collapsed panel up expands it.
+        SlidingUpPanelLayout panel = view.slidingLayout;
+        float y = panel.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y - 100, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, 0, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 0, 0));
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, panel.getPanelState());
         tap(view.nextText);
 
         // Type 4: spelling is checked on commit.
