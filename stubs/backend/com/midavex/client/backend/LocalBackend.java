@@ -390,7 +390,11 @@ public final class LocalBackend {
                 return ok(modes);
             }
             case "api/practice/list": {
-                List<Integer> ids = new ArrayList<>(GROUPS.getOrDefault(parseInt(q.get("groupId"), -1), Collections.emptyList()));
+                int groupId = parseInt(q.get("groupId"), -1);
+                if (!groupsOf(lexiconId).contains(groupId) && !groupsOf(lexiconId).isEmpty()) {
+                    groupId = nextGroup(user, lexiconId);
+                }
+                List<Integer> ids = new ArrayList<>(GROUPS.getOrDefault(groupId, Collections.emptyList()));
                 if (q.get("wordIds") != null && !q.get("wordIds").isEmpty()) {
                     ids.retainAll(parseIds(q.get("wordIds")));
                 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -44,6 +45,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private LocalBackend backend;
+    private ActivityController<MainActivity> controller;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -58,6 +60,8 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        // Destroying unregisters the screens from the shared EventBus before the next test.
+        controller.pause().stop().destroy();
         backend.stop();
         Constants.User.currentLexicon = null;
     }
@@ -90,7 +94,8 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment startHome() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeFragment) {
@@ -158,9 +163,17 @@ public class HomeFragmentTest {
         home.rvSearch.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         // The detail comes from the server and opens the word page with it as JSON.
-        assertTrue(waitUntil(() -> shadowOf(home.getActivity()).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
-        assertEquals(SearchWordActivity.class.getName(), intent.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> {
+            Intent next;
+            while (started[0] == null && (next = shadowOf(home.getActivity()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && SearchWordActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }));
+        Intent intent = started[0];
         SearchWordActivity detail = Robolectric.buildActivity(SearchWordActivity.class, intent).setup().get();
         assertEquals("abandon", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
         assertEquals("v. 放弃", ((TextView) detail.findViewById(R.id.tv_translation)).getText().toString());

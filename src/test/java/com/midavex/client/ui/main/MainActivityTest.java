@@ -27,12 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Main screen: Home/My pager, back twice to exit, the two ad pop-ups and the WeChat template reply. */
@@ -40,6 +39,7 @@ import java.util.function.BooleanSupplier;
 public class MainActivityTest {
     private static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT);
     private LocalBackend backend;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -49,6 +49,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // Destroying unregisters the screen from the shared EventBus before the next test.
+        controller.pause().stop().destroy();
         backend.stop();
         MyApplication.inited = false;
         Constants.User.lastLoginTime = 0;
@@ -68,7 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void pagerTabsAndBackTwice() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.mViewPager.getAdapter().getCount());
         assertTrue(activity.mViewPager.getAdapter().instantiateItem(activity.mViewPager, 0) instanceof HomeFragment);
@@ -89,17 +92,15 @@ public class MainActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void adPopupsAndTemplateReply() throws Exception {
-        Field files = LocalBackend.class.getDeclaredField("files");
-        files.setAccessible(true);
-        ((Map<String, byte[]>) files.get(backend)).put("window1.png", PNG);
+        backend.putFile("window1.png", PNG);
         SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "token", backend.loginPhone("13800000041"));
         MyApplication.getInstance().initNetwork();
         // Within a minute of a login, resuming also asks for the new-user pop-up.
         MyApplication.inited = true;
         Constants.User.lastLoginTime = System.currentTimeMillis();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = controller.get();
 
         assertTrue(waitUntil(() -> ShadowDialog.getShownDialogs().size() == 2));
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET api/appPush/getWindowByType?userType=1")));
