@@ -22,6 +22,7 @@ import com.midavex.client.database.SearchWordDao;
 import com.midavex.client.module.netBody.UpdateWordStatusBody;
 import com.midavex.client.module.user.UserDetailBean;
 import com.midavex.client.ui.init.InitApiFactory;
+import com.midavex.client.ui.login.LoginActivity;
 import com.midavex.client.ui.main.MainActivity;
 import com.midavex.client.ui.study.StudyApiFactory;
 import com.midavex.client.utils.SharedPreferenceUtil;
@@ -124,6 +125,17 @@ public class HomeFragmentTest {
         assertEquals(10, home.sbLearn.getProgress());
         assertEquals(20, home.sbLearn.getSecondaryProgress());
         assertEquals("开始背词", home.tvStart.getText().toString());
+    }
+
+    @Test
+    public void signedOutTapOpensLogin() {
+        SharedPreferenceUtil.put(app, "token", "");
+        startHome().tvStart.performClick();
+        boolean login = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            login |= next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(login);
     }
 
     @Test

@@ -107,6 +107,20 @@ public class InitActivityTest {
     }
 
     @Test
+    public void refusedTokenLeavesUserUnsetAndStillReachesMain() throws Exception {
+        Constants.User.userId = "";
+        SharedPreferenceUtil.put(app, "token", "expired-token");
+        SharedPreferenceUtil.put(app, "USERPERMISS_VERSION", 1);
+        SharedPreferenceUtil.put(app, "SPLASH_VERSION", 1);
+
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+        assertTrue(backend.awaitRequest("api/auth/getUser", 5000));
+        assertTrue(waitUntil(activity::isFinishing));
+        assertTrue(Constants.User.userId.isEmpty());
+        assertTrue(started(MainActivity.class));
+    }
+
+    @Test
     public void rootedDeviceIsBlockedOnlyAfterConsent() throws Exception {
         ShadowBuild.setTags("test-keys");
         Robolectric.buildActivity(InitActivity.class).setup();
