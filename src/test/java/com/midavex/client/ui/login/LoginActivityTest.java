@@ -100,6 +100,24 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void emptyFieldsAndWrongCodeAreRefused() throws Exception {
+        LoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        activity.cbPermiss.setChecked(true);
+        click(activity.btnLogin);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        activity.etAccount.setText(PHONE);
+        click(activity.btnLogin);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        activity.etVerifyCode.setText("000000");
+        click(activity.btnLogin);
+        assertTrue(backend.awaitRequest("api/auth/loginByPhone", 5000));
+        assertTrue(waitUntil(() -> !"请输入验证码".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.isFinishing());
+        assertEquals("", SharedPreferenceUtil.get(RuntimeEnvironment.getApplication(), "token", ""));
+    }
+
+    @Test
     public void weChatUserWithoutPhoneIsSentToBindingThenLoggedIn() throws Exception {
         LoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         EventBus.getDefault().post(new WxLoginEvent(true, backend.wxAuthCode("wx-open-1")));
