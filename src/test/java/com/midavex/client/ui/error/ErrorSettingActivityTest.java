@@ -1,6 +1,7 @@
 package com.midavex.client.ui.error;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,5 +103,20 @@ public class ErrorSettingActivityTest {
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeWordActivity.class.getName(), practice.getComponent().getClassName());
         assertTrue(practice.getBooleanExtra("errorMode", false));
+    }
+
+    @Test
+    public void startWithNoModeChosenHasNoCheck() throws Exception {
+        // ErrorSettingActivity has no "choose a mode" guard: start opens the practice regardless.
+        Constants.User.currentLexicon.setModeList(new ArrayList<>());
+        ErrorSettingActivity activity = Robolectric.buildActivity(ErrorSettingActivity.class).setup().visible().get();
+        assertTrue(waitUntil(() -> activity.modeView.modes.size() == 8));
+        assertTrue(activity.modeView.modes.stream().allMatch(m -> m.getIsSelect() == 0));
+
+        activity.tvStartPractice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PracticeWordActivity.class.getName(), practice.getComponent().getClassName());
     }
 }

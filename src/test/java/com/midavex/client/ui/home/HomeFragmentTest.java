@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -193,6 +194,25 @@ public class HomeFragmentTest {
         home.etSearch.setText("ab");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("abandon", home.searchAdapter.getItem(0).getTopic_word());
+    }
+
+    @Test
+    public void unknownWordFindsNothingAndServerLookupOnlyToasts() throws Exception {
+        SearchWordDao history = new SearchWordDao(app);
+        history.save("zyzzyva", "n. 象鼻虫");
+        history.close();
+        HomeFragment home = startHome();
+        home.etSearch.requestFocus();
+        home.etSearch.setText("qqq");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, home.searchAdapter.getItemCount());
+
+        // A history word the server does not know shows the server's message and opens nothing.
+        home.etSearch.setText("zyz");
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onItemClick(null, 0);
+        assertTrue(waitUntil(() -> "未找到该单词".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
     }
 
     @Test
