@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -49,6 +50,10 @@ public final class LocalBackend {
         Integer lexiconId;
         final Map<Integer, Integer> wordStatus = new HashMap<>();
         final Set<Integer> collected = new HashSet<>();
+        /** Every user starts with the same two messages, newest first. */
+        final List<Object> messages = new ArrayList<>(Arrays.asList(
+                map("id", 2, "title", "学习提醒", "content", "今天的单词还没背哦", "createTime", "2026-12-24 20:00:00"),
+                map("id", 1, "title", "欢迎", "content", "欢迎使用雅思单词", "createTime", "2026-12-20 09:00:00")));
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -73,32 +78,20 @@ public final class LocalBackend {
     private int forcibly = 0;
     private String description = "";
 
-    // Seeded content: word id -> {word, phonetic, translation, example, example translation}.
-    private static final Map<Integer, String[]> WORDS = new LinkedHashMap<>();
-    private static final Map<Integer, List<Integer>> GROUPS = new LinkedHashMap<>();
-    private static final Map<Integer, List<Integer>> LEXICON_GROUPS = new LinkedHashMap<>();
-    private static final String[] LEXICON_NAMES = {"", "雅思核心词汇", "雅思高频词汇"};
+    // Seeded content from seed.json beside this class: word id -> {word, phonetic, translation,
+    // example, example translation}, group id -> word ids, lexicon id -> group ids, lexicon names.
+    private static final Seed SEED = new Gson().fromJson(new InputStreamReader(
+            LocalBackend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8), Seed.class);
+    private static final Map<Integer, String[]> WORDS = SEED.words;
+    private static final Map<Integer, List<Integer>> GROUPS = SEED.groups;
+    private static final Map<Integer, List<Integer>> LEXICON_GROUPS = SEED.lexiconGroups;
+    private static final String[] LEXICON_NAMES = SEED.lexicons;
 
-    static {
-        String[][] w = {
-                {"abandon", "əˈbændən", "v. 放弃", "They had to abandon the car.", "他们只得弃车。"},
-                {"ability", "əˈbɪləti", "n. 能力", "She has the ability to learn fast.", "她学得很快。"},
-                {"absorb", "əbˈzɔːb", "v. 吸收", "Plants absorb water from the soil.", "植物从土壤中吸收水分。"},
-                {"academic", "ˌækəˈdemɪk", "adj. 学术的", "The academic year starts in autumn.", "学年在秋季开始。"},
-                {"access", "ˈækses", "n. 通道；接近", "Students need access to books.", "学生需要能借到书。"},
-                {"accurate", "ˈækjərət", "adj. 准确的", "The report is accurate in detail.", "报告细节准确。"},
-                {"achieve", "əˈtʃiːv", "v. 实现", "You will achieve your goal soon.", "你很快会实现目标。"},
-                {"acquire", "əˈkwaɪə", "v. 获得", "Children acquire language naturally.", "儿童自然地习得语言。"},
-                {"adapt", "əˈdæpt", "v. 适应", "Animals adapt to the cold.", "动物适应寒冷。"},
-                {"adequate", "ˈædɪkwət", "adj. 足够的", "The room has adequate light.", "房间光线充足。"}};
-        for (int i = 0; i < w.length; i++) {
-            WORDS.put(101 + i, w[i]);
-        }
-        GROUPS.put(1, Arrays.asList(101, 102, 103, 104, 105));
-        GROUPS.put(2, Arrays.asList(106, 107, 108, 109, 110));
-        GROUPS.put(3, Arrays.asList(106, 107, 108, 109, 110));
-        LEXICON_GROUPS.put(1, Arrays.asList(1, 2));
-        LEXICON_GROUPS.put(2, Collections.singletonList(3));
+    private static final class Seed {
+        String[] lexicons;
+        LinkedHashMap<Integer, List<Integer>> lexiconGroups;
+        LinkedHashMap<Integer, List<Integer>> groups;
+        LinkedHashMap<Integer, String[]> words;
     }
 
     private LocalBackend() throws IOException {
@@ -143,6 +136,11 @@ public final class LocalBackend {
         String code = "wx" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         wxCodes.put(code, openId);
         return code;
+    }
+
+    /** Removes all of the user's messages, so api/message/list answers an empty list. */
+    public synchronized void clearMessages(String token) {
+        sessions.get(token).messages.clear();
     }
 
     public synchronized void setUserLexicon(String token, Integer lexiconId) {
@@ -334,10 +332,8 @@ public final class LocalBackend {
                 user.lexiconId = id;
                 return ok(null);
             }
-            case "api/message/list": // one page of two messages
-                return ok(parseInt(q.get("page"), 1) > 1 ? Collections.emptyList() : Arrays.asList(
-                        map("id", 2, "title", "学习提醒", "content", "今天的单词还没背哦", "createTime", "2026-12-24 20:00:00"),
-                        map("id", 1, "title", "欢迎", "content", "欢迎使用雅思单词", "createTime", "2026-12-20 09:00:00")));
+            case "api/message/list": // one page holding all of the user's messages
+                return ok(parseInt(q.get("page"), 1) > 1 ? Collections.emptyList() : new ArrayList<>(user.messages));
             case "api/word/getWordByWord": {
                 for (Map.Entry<Integer, String[]> e : WORDS.entrySet()) {
                     if (e.getValue()[0].equalsIgnoreCase(String.valueOf(q.get("word")).trim())) {

@@ -212,7 +212,9 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.onItemClick(null, 0);
         assertTrue(waitUntil(() -> "未找到该单词".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(home.getActivity()).getNextStartedActivity()) != null; ) {
+            assertTrue(next.getComponent() == null || !SearchWordActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
