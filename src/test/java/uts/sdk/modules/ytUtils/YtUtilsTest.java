@@ -70,6 +70,21 @@ public class YtUtilsTest {
     }
 
     @Test
+    public void fileHelpersGiveFailureResultsForMissingFile() {
+        Context context = RuntimeEnvironment.getApplication();
+        String dir = IndexKt.getHomeworkFileDir(context, "13");
+        File missing = new File(dir, "missing.txt");
+        assertFalse(missing.exists());
+        // A path inside the app's directories that does not exist is neither sized, copied nor deleted.
+        assertEquals(0, IndexKt.getFileSizes(missing).intValue());
+        assertEquals("", IndexKt.saveFile(dir, missing.getPath()));
+        assertFalse(IndexKt.deleteFile2(missing));
+        assertEquals("", IndexKt.getFilePathByUri(context, Uri.fromFile(missing)));
+        assertEquals(0, new File(dir).list().length);
+        IndexKt.deleteLocalFile(13);
+    }
+
+    @Test
     public void chooseFileStartsPickerAndCopiesPickedDocument() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UTSAndroid.INSTANCE.setUniActivity(activity);

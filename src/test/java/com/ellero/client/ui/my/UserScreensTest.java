@@ -110,4 +110,18 @@ public class UserScreensTest {
         assertTrue(waitUntil(() -> listActivity.adapter.getItemCount() == 2));
         assertEquals(View.GONE, listActivity.tvEmpty.getVisibility());
     }
+
+    @Test
+    public void messageListWithoutMessagesShowsEmptyText() throws Exception {
+        String token = backend.loginPhone("13800000003");
+        backend.clearMessages(token);
+        SharedPreferenceUtil.put(app, "token", token);
+        UserMessageListActivity activity = Robolectric.buildActivity(UserMessageListActivity.class).setup().get();
+        assertEquals("我的消息", activity.tvTitle.getText().toString());
+        assertTrue(backend.awaitRequest("GET api/message/list?page=1", 5000));
+        assertTrue(waitUntil(() -> activity.tvEmpty.getVisibility() == View.VISIBLE));
+        assertEquals(0, activity.adapter.getItemCount());
+        assertEquals("暂无消息", activity.tvEmpty.getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
 }
