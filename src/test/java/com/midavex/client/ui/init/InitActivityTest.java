@@ -130,6 +130,8 @@ public class InitActivityTest {
         assertFalse(started(RootGuardActivity.class));
 
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_permission_agree).performClick();
+        // The start screen finishes at once; the guard opens over the screen that follows it.
+        Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(waitUntil(() -> started(RootGuardActivity.class)));
         Robolectric.buildActivity(RootGuardActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
