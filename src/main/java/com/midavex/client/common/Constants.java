@@ -13,7 +13,8 @@ import java.io.File;
  */
 public class Constants {
     /**
-     * WeChat open platform app id, used to register the API and for WeChat login.
+     * WeChat open platform app id, used to register the API and for WeChat login. The first
+     * commit does not hold the real one; this placeholder is to be replaced by the app's own id.
      */
     public static final String WX_APP_ID = "wx0a1b2c3d4e5f6a7b";
     /**
