@@ -26,7 +26,7 @@ public class ErrorWordListActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("错词本");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         int errors = 0;
         if (Constants.User.currentLexicon != null && Constants.User.currentLexicon.getUserLexiconInfo() != null) {
             errors = Constants.User.currentLexicon.getUserLexiconInfo().getErrorCount();

@@ -30,7 +30,7 @@ public class SearchWordActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("单词详情");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         String json = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("word");
         DetailWordBean bean = json == null ? null : new Gson().fromJson(json, DetailWordBean.class);
         if (bean != null && bean.getData() != null) {

@@ -38,7 +38,7 @@ public class PhoneAreaActivity extends BaseActivity<LoginPresenter> implements L
     @Override
     public void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText("选择国家和地区");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         lvArea = findViewById(R.id.lv_area);
     }
 

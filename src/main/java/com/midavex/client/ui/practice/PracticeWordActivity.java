@@ -68,7 +68,7 @@ public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> im
     public void initView() {
         tvTitle = findViewById(R.id.tv_title);
         flPractice = findViewById(R.id.fl_practice);
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         tvTitle.setText("练习");
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         errorMode = extras.getBoolean("errorMode", false);

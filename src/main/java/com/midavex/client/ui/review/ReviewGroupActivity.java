@@ -26,7 +26,7 @@ public class ReviewGroupActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("复习");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         int learnt = 0;
         if (Constants.User.currentLexicon != null && Constants.User.currentLexicon.getUserLexiconInfo() != null) {
             learnt = Constants.User.currentLexicon.getUserLexiconInfo().getLearningCount();

@@ -35,7 +35,7 @@ public class ChooseLexiconActivity extends BaseActivity<ChooseLexiconPresenter> 
     @Override
     public void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.lexicon_choose_title);
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         lvLexicon = findViewById(R.id.lv_lexicon);
     }
 

@@ -30,7 +30,7 @@ public class StudyCalActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("学习日历");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         StringBuilder info = new StringBuilder(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         if (Constants.User.currentLexicon != null) {
             info.append("\n").append(Constants.User.currentLexicon.getName());

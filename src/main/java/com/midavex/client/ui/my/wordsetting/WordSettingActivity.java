@@ -33,7 +33,7 @@ public class WordSettingActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("设置");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         RadioGroup rgPron = findViewById(R.id.rg_pron);
         rgPron.check((int) SharedPreferenceUtil.get(getContext(), "UserPronModel", 1) == 1 ? R.id.rb_pron_em : R.id.rb_pron_am);
         rgPron.setOnCheckedChangeListener((group, checkedId) -> {

@@ -41,7 +41,7 @@ public class PracticeFinishActivity extends BaseActivity<BasePresenter> {
     public void initView() {
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         ((TextView) findViewById(R.id.tv_title)).setText(extras.getBoolean("errorMode", false) ? "错词练习完成" : "本组练习完成");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         findViewById(R.id.tv_finish_back).setOnClickListener(v -> finish());
         WordVerifyBean bean = (WordVerifyBean) extras.getSerializable("wordsData");
         if (bean != null && bean.getData() != null) {

@@ -29,7 +29,7 @@ public class LargeWordDetailActivity extends BaseActivity<BasePresenter> {
 
     @Override
     public void initView() {
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         findViewById(R.id.rl_word_detail).setTransitionName("sharedView");
         if (getIntent().getExtras() == null) {
             return;

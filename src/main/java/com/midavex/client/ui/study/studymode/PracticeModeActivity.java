@@ -30,7 +30,7 @@ public class PracticeModeActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("练习本组");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         final Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         ArrayList<Integer> ids = extras.getIntegerArrayList("ids");
         int count = ids == null ? 0 : ids.size();

@@ -25,7 +25,7 @@ public class WordListActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("词库详情");
-        findViewById(R.id.iv_left).setOnClickListener(v -> finish());
+        initTitleBar();
         TextView tvInfo = findViewById(R.id.tv_info);
         if (Constants.User.currentLexicon == null) {
             tvInfo.setText("请选择词库");
