@@ -23,7 +23,7 @@ for file in "$out"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]:-}")
 aapt package -f -m --auto-add-overlay \
-  -M "$top/src/main/AndroidManifest.xml" "${res[@]}" ${extra:+--extra-packages "$extra"} \
+  -M "$top/src/main/AndroidManifest.xml" "${res[@]}" -A "$top/src/main/assets" ${extra:+--extra-packages "$extra"} \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

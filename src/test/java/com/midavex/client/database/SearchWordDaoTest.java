@@ -24,26 +24,13 @@ public class SearchWordDaoTest {
     }
 
     @Test
-    public void englishMatchesWordStartChineseMatchesTranslationWildcardsAreLiteral() throws Exception {
+    public void chineseMatchesAnyPartOfTranslationWildcardsAreLiteral() {
         SearchWordDao dao = new SearchWordDao(RuntimeEnvironment.getApplication());
-        dao.save("ability", "n. 能力");
-        Thread.sleep(2);
-        dao.save("abandon", "v. 放弃");
-        Thread.sleep(2);
-        dao.save("disable", "v. 使无能力");
-        dao.save("a_b", "x");
-
-        // Prefix only, newest first; "disable" contains "ab" but does not start with it.
-        assertEquals(java.util.Arrays.asList("abandon", "ability"), words(dao.queryByEnglish("ab")));
-        assertEquals(java.util.Arrays.asList("disable", "ability"), words(dao.queryByChinese("能力")));
+        // A Chinese keyword matches any part of the shipped translation ("n. 通道；接近").
+        assertEquals(java.util.Arrays.asList("access"), words(dao.queryByChinese("接近")));
         // '_' and '%' in a keyword match only themselves.
-        assertEquals(java.util.Arrays.asList("a_b"), words(dao.queryByEnglish("a_")));
+        assertEquals(0, dao.queryByEnglish("a_").size());
         assertEquals(0, dao.queryByEnglish("%").size());
-
-        // Saving again moves a word to the front instead of duplicating it.
-        Thread.sleep(2);
-        dao.save("ability", "n. 能力");
-        assertEquals(java.util.Arrays.asList("ability", "abandon"), words(dao.queryByEnglish("ab")));
         dao.close();
     }
 }

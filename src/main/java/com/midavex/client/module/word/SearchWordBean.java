@@ -1,7 +1,7 @@
 package com.midavex.client.module.word;
 
 /**
- * One row of the local search history (database.SearchWordDao): a word and its translation.
+ * One row of the local word list (database.SearchWordDao): a word and its translation.
  */
 public class SearchWordBean {
     private String topic_word;

@@ -6,14 +6,12 @@ import com.google.gson.Gson;
 import com.midavex.client.R;
 import com.midavex.client.base.activity.BaseActivity;
 import com.midavex.client.base.presenter.BasePresenter;
-import com.midavex.client.database.SearchWordDao;
 import com.midavex.client.module.word.DetailWordBean;
 import com.midavex.client.ui.study.largeword.LargeWordDetailActivity;
 
 /**
  * Detail of a word picked from the home search list. The extra "word" holds the whole
- * DetailWordBean as JSON; HomeFragment opens this screen only when its data is present. The word
- * is recorded in the search history, moving it to the top of later searches.
+ * DetailWordBean as JSON; HomeFragment opens this screen only when its data is present.
  */
 public class SearchWordActivity extends BaseActivity<BasePresenter> {
 
@@ -35,9 +33,6 @@ public class SearchWordActivity extends BaseActivity<BasePresenter> {
         DetailWordBean bean = json == null ? null : new Gson().fromJson(json, DetailWordBean.class);
         if (bean != null && bean.getData() != null) {
             LargeWordDetailActivity.bindWord(this, bean.getData());
-            SearchWordDao searchWordDao = new SearchWordDao(this);
-            searchWordDao.save(bean.getData().getWord(), bean.getData().getTranslation());
-            searchWordDao.close();
         }
     }
 }

@@ -11,8 +11,9 @@ import com.midavex.client.R;
 import com.midavex.client.module.word.SearchWordBean;
 
 /**
- * Rows of the home search list: a word from the search history and its translation. A tap on a
- * row reports its position to the click listener.
+ * Rows of a word list: a word (or a group) and its detail line, as in the home search list and
+ * the lexicon's word list, error book and review screens. A tap on a row reports its position to
+ * the click listener.
  */
 public class SearchWordAdapter extends BaseAdapter<SearchWordBean, SearchWordAdapter.ViewHolder> {
 

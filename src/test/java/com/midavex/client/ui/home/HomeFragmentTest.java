@@ -18,7 +18,6 @@ import com.midavex.client.R;
 import com.midavex.client.backend.LocalBackend;
 import com.midavex.client.common.Constants;
 import com.midavex.client.common.MyApplication;
-import com.midavex.client.database.SearchWordDao;
 import com.midavex.client.module.netBody.UpdateWordStatusBody;
 import com.midavex.client.module.user.UserDetailBean;
 import com.midavex.client.ui.init.InitApiFactory;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Home tab: the lexicon card from the server, word search through the history, pull to refresh. */
+/** Home tab: the lexicon card from the server, word search in the shipped word list, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private LocalBackend backend;
@@ -153,23 +152,22 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void searchGoesThroughHistoryToWordDetail() throws Exception {
-        SearchWordDao history = new SearchWordDao(app);
-        history.save("abandon", "v. 放弃");
-        history.save("ability", "n. 能力");
-        history.save("access", "n. 通道");
-        history.close();
+    public void searchListsShippedWordsAndOpensDetail() throws Exception {
         HomeFragment home = startHome();
 
         home.etSearch.requestFocus();
         assertEquals(View.VISIBLE, home.rvSearch.getVisibility());
         home.etSearch.setText("ab");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, home.searchAdapter.getItemCount());
-        assertEquals("ability", home.searchAdapter.getItem(0).getTopic_word());
+        assertEquals(java.util.Arrays.asList("abandon", "ability", "absorb"),
+                home.searchAdapter.getData().stream().map(w -> w.getTopic_word()).collect(java.util.stream.Collectors.toList()));
+        home.etSearch.setText("qqq");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, home.searchAdapter.getItemCount());
         home.etSearch.setText("放弃");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, home.searchAdapter.getItemCount());
+        assertEquals("abandon", home.searchAdapter.getItem(0).getTopic_word());
         home.rvSearch.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         home.rvSearch.layout(0, 0, 480, 800);
@@ -190,27 +188,12 @@ public class HomeFragmentTest {
         SearchWordActivity detail = Robolectric.buildActivity(SearchWordActivity.class, intent).setup().get();
         assertEquals("abandon", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
         assertEquals("v. 放弃", ((TextView) detail.findViewById(R.id.tv_translation)).getText().toString());
-        // Looking a word up moves it to the top of the history.
-        home.etSearch.setText("ab");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("abandon", home.searchAdapter.getItem(0).getTopic_word());
     }
 
     @Test
-    public void unknownWordFindsNothingAndServerLookupOnlyToasts() throws Exception {
-        SearchWordDao history = new SearchWordDao(app);
-        history.save("zyzzyva", "n. 象鼻虫");
-        history.close();
+    public void wordTheServerDoesNotKnowOnlyToasts() throws Exception {
         HomeFragment home = startHome();
-        home.etSearch.requestFocus();
-        home.etSearch.setText("qqq");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, home.searchAdapter.getItemCount());
-
-        // A history word the server does not know shows the server's message and opens nothing.
-        home.etSearch.setText("zyz");
-        shadowOf(Looper.getMainLooper()).idle();
-        home.onItemClick(null, 0);
+        home.presenter.loadWordDetail("zyzzyva");
         assertTrue(waitUntil(() -> "未找到该单词".equals(ShadowToast.getTextOfLatestToast())));
         for (Intent next; (next = shadowOf(home.getActivity()).getNextStartedActivity()) != null; ) {
             assertTrue(next.getComponent() == null || !SearchWordActivity.class.getName().equals(next.getComponent().getClassName()));
