@@ -2,7 +2,7 @@
  * Stands in for the app's HTTP server in tests: a JDK HttpServer on 127.0.0.1 (free port) serving
  * the endpoints of the app's retrofit services with small in-memory state (users, verify codes,
  * tokens, WeChat bindings, word status, collections, practice submissions). Replies have the
- * server's envelope {"code":200,"msg":"success","data":...}. See /work/tools/backend-api.md.
+ * server's envelope {"code":200,"msg":"success","data":...}.
  */
 package com.midavex.client.backend;
 
@@ -332,6 +332,13 @@ public final class LocalBackend {
                 user.lexiconId = id;
                 return ok(null);
             }
+            case "api/lexicon/groups": { // the lexicon's groups with the user's status of each word
+                List<Object> groups = new ArrayList<>();
+                for (int gid : groupsOf(lexiconId)) {
+                    groups.add(map("groupId", gid, "words", groupWords(user, gid)));
+                }
+                return groups.isEmpty() ? NO_LEXICON : ok(groups);
+            }
             case "api/message/list": // one page holding all of the user's messages
                 return ok(parseInt(q.get("page"), 1) > 1 ? Collections.emptyList() : new ArrayList<>(user.messages));
             case "api/word/getWordByWord": {
@@ -354,11 +361,7 @@ public final class LocalBackend {
                 if (!groupsOf(lexiconId).contains(groupId)) {
                     groupId = nextGroup(user, lexiconId);
                 }
-                List<Object> words = new ArrayList<>();
-                for (int id : GROUPS.get(groupId)) {
-                    words.add(word(user, id));
-                }
-                return ok(map("groupId", groupId, "lexiconId", lexiconId, "words", words));
+                return ok(map("groupId", groupId, "lexiconId", lexiconId, "words", groupWords(user, groupId)));
             }
             case "api/study/collect": {
                 int wordId = parseInt(q.get("wordId"), -1);
@@ -519,6 +522,14 @@ public final class LocalBackend {
         return map("id", id, "name", LEXICON_NAMES[id], "imgUrl", baseUrl() + "files/lexicon" + id + ".png",
                 "wordCount", words.size(), "modeList", MODES,
                 "userLexiconInfo", progress(user, id));
+    }
+
+    private List<Object> groupWords(User user, int groupId) {
+        List<Object> words = new ArrayList<>();
+        for (int id : GROUPS.get(groupId)) {
+            words.add(word(user, id));
+        }
+        return words;
     }
 
     private Map<String, Object> word(User user, int id) {

@@ -1,36 +1,46 @@
 package com.midavex.client.ui.error;
 
-import android.widget.TextView;
+import android.view.View;
 
-import com.midavex.client.R;
-import com.midavex.client.base.activity.BaseActivity;
-import com.midavex.client.base.presenter.BasePresenter;
-import com.midavex.client.common.Constants;
+import com.midavex.client.module.word.DetailWordBean;
+import com.midavex.client.module.word.DetailWordListBean;
+import com.midavex.client.module.word.SearchWordBean;
+import com.midavex.client.ui.error.errorword.ErrorSettingActivity;
+import com.midavex.client.ui.study.wordlist.LexiconWordsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Error word book of the current lexicon: the number of words answered wrong. Home opens it only
- * when a lexicon is chosen.
+ * Error word book of the current lexicon: the words answered wrong (status 3) with their
+ * translation, and a button to the error practice settings.
  */
-public class ErrorWordListActivity extends BaseActivity<BasePresenter> {
+public class ErrorWordListActivity extends LexiconWordsActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_lexicon_info;
-    }
-
-    @Override
-    public BasePresenter createPresenter() {
-        return null;
+    public String title() {
+        return "错词本";
     }
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText("错词本");
-        initTitleBar();
-        int errors = 0;
-        if (Constants.User.currentLexicon != null && Constants.User.currentLexicon.getUserLexiconInfo() != null) {
-            errors = Constants.User.currentLexicon.getUserLexiconInfo().getErrorCount();
+        super.initView();
+        btnAction.setText("错词练习");
+        btnAction.setVisibility(View.VISIBLE);
+        btnAction.setOnClickListener(v -> openActivity(ErrorSettingActivity.class));
+    }
+
+    @Override
+    public void showGroups(List<DetailWordListBean.DataBean> groups) {
+        List<SearchWordBean> rows = new ArrayList<>();
+        for (DetailWordListBean.DataBean group : groups) {
+            for (DetailWordBean.DataBean word : group.getWords()) {
+                if (word.getWordStatus() == 3) {
+                    rows.add(new SearchWordBean(word.getWord(), word.getTranslation()));
+                }
+            }
         }
-        ((TextView) findViewById(R.id.tv_info)).setText(errors > 0 ? "错词  " + errors + "个" : "暂无错词");
+        tvInfo.setText(rows.isEmpty() ? "暂无错词" : "错词  " + rows.size() + "个");
+        adapter.updateData(rows);
     }
 }

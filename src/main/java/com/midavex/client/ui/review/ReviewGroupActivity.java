@@ -1,36 +1,51 @@
 package com.midavex.client.ui.review;
 
-import android.widget.TextView;
+import android.os.Bundle;
+import android.view.View;
 
-import com.midavex.client.R;
-import com.midavex.client.base.activity.BaseActivity;
-import com.midavex.client.base.presenter.BasePresenter;
-import com.midavex.client.common.Constants;
+import com.midavex.client.module.word.DetailWordBean;
+import com.midavex.client.module.word.DetailWordListBean;
+import com.midavex.client.module.word.SearchWordBean;
+import com.midavex.client.ui.practice.PracticeWordActivity;
+import com.midavex.client.ui.study.wordlist.LexiconWordsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Review entry of the current lexicon: how many of its words have been learnt so far. Home opens
- * it only when a lexicon is chosen.
+ * Review of the current lexicon: the groups with at least one studied word (status other than 0).
+ * Tapping one practises that group, its id passed under "isReview".
  */
-public class ReviewGroupActivity extends BaseActivity<BasePresenter> {
+public class ReviewGroupActivity extends LexiconWordsActivity {
+    public final List<Integer> groupIds = new ArrayList<>();
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_lexicon_info;
+    public String title() {
+        return "复习";
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText("复习");
-        initTitleBar();
-        int learnt = 0;
-        if (Constants.User.currentLexicon != null && Constants.User.currentLexicon.getUserLexiconInfo() != null) {
-            learnt = Constants.User.currentLexicon.getUserLexiconInfo().getLearningCount();
+    public void showGroups(List<DetailWordListBean.DataBean> groups) {
+        List<SearchWordBean> rows = new ArrayList<>();
+        groupIds.clear();
+        for (int i = 0; i < groups.size(); i++) {
+            int studied = 0;
+            for (DetailWordBean.DataBean word : groups.get(i).getWords()) {
+                studied += word.getWordStatus() == 0 ? 0 : 1;
+            }
+            if (studied > 0) {
+                groupIds.add(groups.get(i).getGroupId());
+                rows.add(new SearchWordBean("第" + (i + 1) + "组", "已学 " + studied + "/" + groups.get(i).getWords().size()));
+            }
         }
-        ((TextView) findViewById(R.id.tv_info)).setText(learnt > 0 ? "待复习单词  " + learnt : "暂无需要复习的单词");
+        tvInfo.setText(rows.isEmpty() ? "暂无需要复习的单词" : "待复习  " + rows.size() + "组");
+        adapter.updateData(rows);
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("isReview", groupIds.get(position));
+        openActivity(PracticeWordActivity.class, bundle);
     }
 }

@@ -3,6 +3,7 @@ package com.midavex.client.ui.study;
 import com.midavex.client.module.netBody.UpdateWordStatusBody;
 import com.midavex.client.module.practice.LexiconUpdateBean;
 import com.midavex.client.module.word.DetailWordListBean;
+import com.midavex.client.module.word.LexiconGroupsBean;
 import com.midavex.client.module.word.PracticeModeBean;
 import com.midavex.client.net.ApiClient;
 import com.midavex.client.net.HttpUrl;
@@ -36,6 +37,13 @@ public class StudyApiFactory {
 
     public static Observable<LexiconUpdateBean> updateWordStatus(UpdateWordStatusBody body) {
         return service().updateWordStatus(body).compose(RxSchedulers.ioMain());
+    }
+
+    /**
+     * The lexicon's groups with their words and the user's status of each.
+     */
+    public static Observable<LexiconGroupsBean> getLexiconGroups(int lexiconId) {
+        return service().getLexiconGroups(lexiconId).compose(RxSchedulers.ioMain());
     }
 
     public static Observable<PracticeModeBean> getPracticeModes() {

@@ -3,6 +3,7 @@ package com.midavex.client.ui.study;
 import com.midavex.client.module.netBody.UpdateWordStatusBody;
 import com.midavex.client.module.practice.LexiconUpdateBean;
 import com.midavex.client.module.word.DetailWordListBean;
+import com.midavex.client.module.word.LexiconGroupsBean;
 import com.midavex.client.module.word.PracticeModeBean;
 
 import io.reactivex.Observable;
@@ -25,6 +26,9 @@ public interface StudyService {
 
     @POST("api/study/wordStatus")
     Observable<LexiconUpdateBean> updateWordStatus(@Body UpdateWordStatusBody body);
+
+    @GET("api/lexicon/groups")
+    Observable<LexiconGroupsBean> getLexiconGroups(@Query("lexiconId") int lexiconId);
 
     @GET("api/practice/modes")
     Observable<PracticeModeBean> getPracticeModes();

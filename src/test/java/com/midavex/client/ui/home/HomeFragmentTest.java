@@ -19,6 +19,10 @@ import com.midavex.client.backend.LocalBackend;
 import com.midavex.client.common.Constants;
 import com.midavex.client.common.MyApplication;
 import com.midavex.client.module.netBody.UpdateWordStatusBody;
+import com.midavex.client.ui.error.ErrorWordListActivity;
+import com.midavex.client.ui.error.errorword.ErrorSettingActivity;
+import com.midavex.client.ui.practice.PracticeWordActivity;
+import com.midavex.client.ui.review.ReviewGroupActivity;
 import com.midavex.client.module.user.UserDetailBean;
 import com.midavex.client.ui.init.InitApiFactory;
 import com.midavex.client.ui.login.LoginActivity;
@@ -42,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Home tab: the lexicon card from the server, word search in the shipped word list, pull to refresh. */
+/** Home tab: the lexicon card from the server, word search in the shipped word list, error and review tiles, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private LocalBackend backend;
@@ -94,6 +98,37 @@ public class HomeFragmentTest {
         StudyApiFactory.service().updateWordStatus(body).blockingFirst();
     }
 
+    /** Loads the user's details as the start screen does, lexicon included, then opens Home. */
+    private HomeFragment startHomeWithLexicon() throws InterruptedException {
+        UserDetailBean[] reply = new UserDetailBean[1];
+        InitApiFactory.getUserInfo().subscribe(bean -> reply[0] = bean);
+        assertTrue(waitUntil(() -> reply[0] != null));
+        UserDetailBean.DataBean user = reply[0].getData();
+        UserInfoUtils.saveUserInfos(app, user.getNickName(), user.getIcon(), user.getUid(), user.getLexicon(), user.getIsClock());
+        return startHome();
+    }
+
+    /** Waits for the next activity of the given class that "from" starts. */
+    private static Intent awaitStarted(android.app.Activity from, Class<?> target) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue(waitUntil(() -> {
+            Intent next;
+            while (started[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && target.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }));
+        return started[0];
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
     private HomeFragment startHome() {
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         MainActivity activity = controller.get();
@@ -110,14 +145,7 @@ public class HomeFragmentTest {
     public void lexiconCardShowsServerProgress() throws Exception {
         setWordStatus(101, 2);
         setWordStatus(102, 1);
-        // The user's details as the start screen loads them, lexicon included.
-        UserDetailBean[] reply = new UserDetailBean[1];
-        InitApiFactory.getUserInfo().subscribe(bean -> reply[0] = bean);
-        assertTrue(waitUntil(() -> reply[0] != null));
-        UserDetailBean.DataBean user = reply[0].getData();
-        UserInfoUtils.saveUserInfos(app, user.getNickName(), user.getIcon(), user.getUid(), user.getLexicon(), user.getIsClock());
-
-        HomeFragment home = startHome();
+        HomeFragment home = startHomeWithLexicon();
         assertEquals("雅思核心词汇", home.tvSqlName.getText().toString());
         assertEquals("词库数量：10个", home.tvSqlWordNum.getText().toString());
         assertEquals("已掌握  1", home.tvMasterNum.getText().toString());
@@ -168,26 +196,45 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, home.searchAdapter.getItemCount());
         assertEquals("abandon", home.searchAdapter.getItem(0).getTopic_word());
-        home.rvSearch.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        home.rvSearch.layout(0, 0, 480, 800);
+        layOut(home.rvSearch);
         home.rvSearch.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         // The detail comes from the server and opens the word page with it as JSON.
-        Intent[] started = new Intent[1];
-        assertTrue(waitUntil(() -> {
-            Intent next;
-            while (started[0] == null && (next = shadowOf(home.getActivity()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && SearchWordActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        }));
-        Intent intent = started[0];
+        Intent intent = awaitStarted(home.getActivity(), SearchWordActivity.class);
         SearchWordActivity detail = Robolectric.buildActivity(SearchWordActivity.class, intent).setup().get();
         assertEquals("abandon", ((TextView) detail.findViewById(R.id.tv_word)).getText().toString());
         assertEquals("v. 放弃", ((TextView) detail.findViewById(R.id.tv_translation)).getText().toString());
+    }
+
+    @Test
+    public void errorTileListsWrongWordsAndLeadsToErrorSettings() throws Exception {
+        setWordStatus(101, 1);
+        setWordStatus(102, 3);
+        HomeFragment home = startHomeWithLexicon();
+        home.getView().findViewById(R.id.rl_error).performClick();
+        ErrorWordListActivity errors = Robolectric.buildActivity(ErrorWordListActivity.class,
+                awaitStarted(home.getActivity(), ErrorWordListActivity.class)).setup().get();
+        assertTrue(waitUntil(() -> errors.adapter.getItemCount() == 1));
+        assertEquals("ability", errors.adapter.getItem(0).getTopic_word());
+        errors.btnAction.performClick();
+        awaitStarted(errors, ErrorSettingActivity.class);
+    }
+
+    @Test
+    public void reviewTileListsStudiedGroupsAndPractisesTheTappedOne() throws Exception {
+        setWordStatus(107, 3);
+        HomeFragment home = startHomeWithLexicon();
+        home.getView().findViewById(R.id.rl_review).performClick();
+        ReviewGroupActivity review = Robolectric.buildActivity(ReviewGroupActivity.class,
+                awaitStarted(home.getActivity(), ReviewGroupActivity.class)).setup().get();
+        assertTrue(waitUntil(() -> review.adapter.getItemCount() == 1));
+        assertEquals("第2组", review.adapter.getItem(0).getTopic_word());
+        layOut(review.rvWords);
+        review.rvWords.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = awaitStarted(review, PracticeWordActivity.class);
+        PracticeWordActivity practice = Robolectric.buildActivity(PracticeWordActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> practice.currentView != null));
+        assertEquals("accurate", practice.questions.get(0).getWord().getWord());
     }
 
     @Test

@@ -1,36 +1,26 @@
 package com.midavex.client.ui.study.wordlist;
 
-import android.widget.TextView;
-
-import com.midavex.client.R;
-import com.midavex.client.base.activity.BaseActivity;
-import com.midavex.client.base.presenter.BasePresenter;
 import com.midavex.client.common.Constants;
+import com.midavex.client.module.word.DetailWordBean;
+import com.midavex.client.module.word.DetailWordListBean;
+import com.midavex.client.module.word.SearchWordBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Lexicon detail opened from the home lexicon card: the current lexicon's name, size and progress.
+ * Lexicon detail opened from the home lexicon card: the current lexicon's name, size and progress,
+ * then each of its words with its translation and the user's status.
  */
-public class WordListActivity extends BaseActivity<BasePresenter> {
+public class WordListActivity extends LexiconWordsActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_lexicon_info;
+    public String title() {
+        return "词库详情";
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return null;
-    }
-
-    @Override
-    public void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText("词库详情");
-        initTitleBar();
-        TextView tvInfo = findViewById(R.id.tv_info);
-        if (Constants.User.currentLexicon == null) {
-            tvInfo.setText("请选择词库");
-            return;
-        }
+    public void showGroups(List<DetailWordListBean.DataBean> groups) {
         StringBuilder info = new StringBuilder(Constants.User.currentLexicon.getName())
                 .append("\n词库数量：").append(Constants.User.currentLexicon.getWordCount()).append("个");
         if (Constants.User.currentLexicon.getUserLexiconInfo() != null) {
@@ -38,5 +28,12 @@ public class WordListActivity extends BaseActivity<BasePresenter> {
                     .append("\n已掌握  ").append(Constants.User.currentLexicon.getUserLexiconInfo().getMasterCount());
         }
         tvInfo.setText(info);
+        List<SearchWordBean> rows = new ArrayList<>();
+        for (DetailWordListBean.DataBean group : groups) {
+            for (DetailWordBean.DataBean word : group.getWords()) {
+                rows.add(new SearchWordBean(word.getWord(), word.getTranslation() + "  " + STATUS[word.getWordStatus()]));
+            }
+        }
+        adapter.updateData(rows);
     }
 }
