@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.midavex.client.R;
 import com.midavex.client.base.activity.BaseActivity;
 import com.midavex.client.common.Constants;
@@ -39,6 +40,10 @@ import java.util.Map;
  * current lexicon's modes); otherwise "isReview" is the group id (-1 for the current group),
  * "ids" the words to practise (all when absent) and "wordsData" the words already mastered while
  * studying, which are submitted along with the results.
+ * <p>
+ * A practice left before its submission is saved under "LastPracticeData" + the lexicon's name,
+ * which Home offers as "继续练习"; opened with no extras, the screen resumes it at the question it
+ * stopped at. The key is cleared once the results are submitted.
  */
 public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> implements PracticeWordConstract.View, PracticeWordView.CommitCallback {
 
@@ -53,6 +58,16 @@ public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> im
     public int currentWordId = -1;
     /** Each word's result by id, in the order first answered. */
     public final Map<Integer, WordVerifyBean.DataBean> results = new LinkedHashMap<>();
+    public boolean submitted = false;
+
+    /** A practice left half-way: its queue, the question it stopped at and the results so far. */
+    public static class SavedPractice {
+        public boolean errorMode;
+        public int groupId;
+        public int questionIndex;
+        public List<PracticeListBean.DataBean> questions;
+        public List<WordVerifyBean.DataBean> results;
+    }
 
     @Override
     public int getLayoutId() {
@@ -84,12 +99,27 @@ public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> im
             return;
         }
         int lexiconId = Constants.User.currentLexicon.getId();
-        if (errorMode) {
+        String saved = getIntent().getExtras() == null ? (String) SharedPreferenceUtil.get(getContext(), savedKey(), "") : "";
+        if (!TextUtils.isEmpty(saved)) {
+            SavedPractice practice = new Gson().fromJson(saved, SavedPractice.class);
+            errorMode = practice.errorMode;
+            groupId = practice.groupId;
+            for (WordVerifyBean.DataBean word : practice.results) {
+                results.put(word.getId(), word);
+            }
+            questions.addAll(practice.questions);
+            questionIndex = practice.questionIndex - 1;
+            nextQuestion();
+        } else if (errorMode) {
             int size = Integer.parseInt((String) SharedPreferenceUtil.get(getContext(), "errorWordSize", "20"));
             presenter.loadErrorPracticeList(lexiconId, size, join(Constants.User.currentLexicon.getModeList()));
         } else {
             presenter.loadPracticeList(lexiconId, groupId, join(extras.getIntegerArrayList("ids")));
         }
+    }
+
+    private static String savedKey() {
+        return "LastPracticeData" + Constants.User.currentLexicon.getName();
     }
 
     private static String join(List<Integer> ids) {
@@ -172,6 +202,8 @@ public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> im
 
     @Override
     public void showSubmitResult(LexiconUpdateBean bean) {
+        submitted = true;
+        SharedPreferenceUtil.put(getContext(), savedKey(), "");
         Constants.User.currentLexicon.setUserLexiconInfo(bean.getData());
         WordVerifyBean wordsData = new WordVerifyBean();
         wordsData.setData(new ArrayList<>(results.values()));
@@ -264,6 +296,15 @@ public class PracticeWordActivity extends BaseActivity<PracticeWordPresenter> im
 
     @Override
     public void release() {
+        if (!submitted && questionIndex >= 0) {
+            SavedPractice practice = new SavedPractice();
+            practice.errorMode = errorMode;
+            practice.groupId = groupId;
+            practice.questionIndex = questionIndex;
+            practice.questions = questions;
+            practice.results = new ArrayList<>(results.values());
+            SharedPreferenceUtil.put(getContext(), savedKey(), new Gson().toJson(practice));
+        }
         super.release();
         if (currentView != null) {
             currentView.releaseViews();

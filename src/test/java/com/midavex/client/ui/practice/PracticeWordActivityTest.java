@@ -19,6 +19,8 @@ import com.midavex.client.common.Constants;
 import com.midavex.client.module.lexicon.LexiconInfoBean;
 import com.midavex.client.module.netBody.SubmitPracticeBody;
 import com.midavex.client.module.word.WordVerifyBean;
+import com.midavex.client.ui.home.HomeFragment;
+import com.midavex.client.ui.main.MainActivity;
 import com.midavex.client.ui.practice.practicefinish.PracticeFinishActivity;
 import com.midavex.client.utils.SharedPreferenceUtil;
 import com.midavex.client.widgets.dragview.SlidingUpPanelLayout;
@@ -31,13 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** One word through every question type: options, spelling commit, detail panel, retry, submit. */
+/** One word through every question type: options, spelling commit, detail panel, retry, submit, resume. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeWordActivityTest {
     private LocalBackend backend;
@@ -165,6 +168,45 @@ public class PracticeWordActivityTest {
         assertEquals(PracticeFinishActivity.class.getName(), finish.getComponent().getClassName());
         WordVerifyBean words = (WordVerifyBean) finish.getSerializableExtra("wordsData");
         assertEquals(4, words.getData().get(0).getWordStatus());
+    }
+
+    @Test
+    public void practiceLeftHalfWayIsResumedFromHome() throws Exception {
+        Constants.User.currentLexicon.setName("雅思核心词汇");
+        Constants.User.currentLexicon.setWordCount(10);
+        SharedPreferenceUtil.put(RuntimeEnvironment.getApplication(), "home_newguide_version", "1");
+        Bundle extras = new Bundle();
+        extras.putInt("isReview", 1);
+        extras.putIntegerArrayList("ids", new ArrayList<>(Collections.singletonList(101)));
+        ActivityController<PracticeWordActivity> left = Robolectric.buildActivity(PracticeWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PracticeWordActivity.class).putExtras(extras)).setup().visible();
+        assertTrue(waitUntil(() -> left.get().currentView != null));
+        tap(left.get().currentView.masterLayout);
+        left.pause().stop().destroy();
+
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity main = mainController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        assertEquals("继续练习", home.tvStart.getText().toString());
+        tap(home.tvStart);
+        Intent resume = shadowOf(main).getNextStartedActivity();
+        assertEquals(PracticeWordActivity.class.getName(), resume.getComponent().getClassName());
+        PracticeWordActivity activity = Robolectric.buildActivity(PracticeWordActivity.class, resume).setup().visible().get();
+        assertEquals("2/4", activity.tvTitle.getText().toString());
+        pickOption(activity.currentView, true);
+        tap(activity.currentView.nextText);
+        activity.currentView.wordEdit.setText("abandon");
+        tap(activity.currentView.commitText);
+        tap(activity.currentView.nextText);
+        pickOption(activity.currentView, true);
+        tap(activity.currentView.nextText);
+        assertTrue(waitUntil(activity::isFinishing));
+        assertTrue(backend.submissions().get(0).contains("{\"wordId\":101,\"status\":1}"));
+        mainController.pause().resume();
+        assertEquals("开始背词", home.tvStart.getText().toString());
+        mainController.pause().stop().destroy();
     }
 
     @Test
