@@ -42,7 +42,7 @@ public class SearchWordDao {
                     for (String line; (line = reader.readLine()) != null; ) {
                         String[] parts = line.split("\t", 2);
                         values.put("topic_word", parts[0]);
-                        values.put("translation", parts.length > 1 ? parts[1] : "");
+                        values.put("translation", parts[1]);
                         db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                 } catch (IOException e) {

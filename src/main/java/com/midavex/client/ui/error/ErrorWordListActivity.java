@@ -6,7 +6,7 @@ import com.midavex.client.module.word.DetailWordBean;
 import com.midavex.client.module.word.DetailWordListBean;
 import com.midavex.client.module.word.SearchWordBean;
 import com.midavex.client.ui.error.errorword.ErrorSettingActivity;
-import com.midavex.client.ui.study.wordlist.LexiconWordsActivity;
+import com.midavex.client.ui.study.wordlist.WordListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Error word book of the current lexicon: the words answered wrong (status 3) with their
  * translation, and a button to the error practice settings.
  */
-public class ErrorWordListActivity extends LexiconWordsActivity {
+public class ErrorWordListActivity extends WordListActivity {
 
     @Override
     public String title() {

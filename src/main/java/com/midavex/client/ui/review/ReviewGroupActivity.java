@@ -7,7 +7,7 @@ import com.midavex.client.module.word.DetailWordBean;
 import com.midavex.client.module.word.DetailWordListBean;
 import com.midavex.client.module.word.SearchWordBean;
 import com.midavex.client.ui.practice.PracticeWordActivity;
-import com.midavex.client.ui.study.wordlist.LexiconWordsActivity;
+import com.midavex.client.ui.study.wordlist.WordListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Review of the current lexicon: the groups with at least one studied word (status other than 0).
  * Tapping one practises that group, its id passed under "isReview".
  */
-public class ReviewGroupActivity extends LexiconWordsActivity {
+public class ReviewGroupActivity extends WordListActivity {
     public final List<Integer> groupIds = new ArrayList<>();
 
     @Override
