@@ -65,16 +65,17 @@ public final class AndroidIdDiagnostics {
 
     /**
      * Scope 0 selects Settings.Secure, 1 selects Settings.System and any other value selects
-     * Settings.Global, which is why getGlobalString passes 2; the platform getString returns null
-     * when the name is not set.
+     * Settings.Global, which is why getGlobalString passes 2; a name that is not set (the platform
+     * getString returns null) reads as defaultValue.
      */
     private static String read(ContentResolver resolver, String name, String defaultValue, int scope) {
         String api = scope == 0 ? "Settings.Secure"
             : scope == 1 ? "Settings.System" : "Settings.Global";
         api += ".getString";
-        return scope == 0 ? Settings.Secure.getString(resolver, name)
+        String value = scope == 0 ? Settings.Secure.getString(resolver, name)
             : scope == 1 ? Settings.System.getString(resolver, name)
             : Settings.Global.getString(resolver, name);
+        return value == null ? defaultValue : value;
     }
 
     private static String resultState(Object result) {

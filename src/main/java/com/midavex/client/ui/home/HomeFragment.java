@@ -145,8 +145,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s == null || "".equals(s)) {
+                if (s == null || "".equals(s.toString())) {
                     ivSearchClear.setVisibility(View.GONE);
+                    searchAdapter.clear();
                 } else {
                     ivSearchClear.setVisibility(View.VISIBLE);
                     searchWords(s.toString());

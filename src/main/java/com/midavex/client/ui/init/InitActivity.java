@@ -267,8 +267,12 @@ public class InitActivity extends BaseActivity<InitPresenter> implements InitCon
                 }
 
             } else {
-                // No update is needed, so navigation happens now without waiting for the timer.
+                // No update is needed, so navigation happens now, and the timer is cancelled so that
+                // it does not navigate (or show the consent popup) a second time.
                 forceUpdate = false;
+                if (null != handler) {
+                    handler.removeMessages(INIT_DATA);
+                }
                 if (!isFinishing())
                     navigateNext();
             }

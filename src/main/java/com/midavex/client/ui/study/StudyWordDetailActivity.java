@@ -337,7 +337,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
     @Override
     public void showWordDetailList(DetailWordListBean bean) {
         wordListBean = bean;
-        groupId = wordListBean.getData().getGroupId();
+        groupId = wordListBean.getData() != null ? wordListBean.getData().getGroupId() : groupId;
         if (wordListBean.getData() != null && wordListBean.getData().getWords() != null) {
             // Words already mastered are left out; if none remain, the group is submitted as finished
             for (int i = 0; i < wordListBean.getData().getWords().size(); i++) {
@@ -386,7 +386,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         } else {
             tvTitle.setText("");
         }
-        wordAdapter.setData(bean.getData().getWords());
+        wordAdapter.setData(bean.getData() != null ? bean.getData().getWords() : null);
         // Posted so the scroll runs after the cards are laid out.
         rvWord.post(() -> {
             int itemWidth = (ScreenUtil.getScreenWidth(getContext()) - DensityUtils.dip2px(getContext(), 64));

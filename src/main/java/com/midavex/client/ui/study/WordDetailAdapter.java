@@ -102,8 +102,12 @@ public class WordDetailAdapter extends BaseAdapter<DetailWordBean.DataBean, Word
         } else {
             baseHolder.ivCollect.setImageResource(R.drawable.collect_no_191126);
         }
-        baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(getItem(RealPos).getAudioEm()) ? View.INVISIBLE : View.VISIBLE);
-        baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(getItem(RealPos).getAudioAm()) ? View.INVISIBLE : View.VISIBLE);
+        // The play icon follows the audio of the phonetic mode shown.
+        if (phoneticMode == 1) {
+            baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(getItem(RealPos).getAudioEm()) ? View.INVISIBLE : View.VISIBLE);
+        } else {
+            baseHolder.ivPlay.setVisibility(TextUtils.isEmpty(getItem(RealPos).getAudioAm()) ? View.INVISIBLE : View.VISIBLE);
+        }
         baseHolder.tvStudyTrans.setText(getItem(RealPos).getTranslation());
     }
 

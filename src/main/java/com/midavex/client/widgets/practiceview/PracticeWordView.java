@@ -465,6 +465,9 @@ public class PracticeWordView extends FrameLayout implements TextWatcher {
             return;
         }
         data = info;
+        // Listens before the theme is set so its size applies; removing first keeps one listener per view.
+        questionText.removeTextChangedListener(this);
+        questionText.addTextChangedListener(this);
         // A null theme becomes "" so the text and audio steps below always get a string.
         if (TextUtils.isEmpty(info.getTheme())) {
             info.setTheme("");
@@ -555,7 +558,6 @@ public class PracticeWordView extends FrameLayout implements TextWatcher {
             default:
                 break;
         }
-        questionText.addTextChangedListener(this);
         if (wordDetailView != null) {
             // The callback hears the word id before the detail view gets its data.
             callback.onWordBound(info.getWord().getId(), wordDetailView);

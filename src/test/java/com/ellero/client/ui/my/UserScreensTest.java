@@ -1,6 +1,7 @@
 package com.ellero.client.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.ellero.client.ui.my.usermessage.UserMessageActivity;
 import com.ellero.client.ui.my.usermessage.UserMessageListActivity;
 import com.ellero.client.ui.my.userrule.UserRuleActivity;
 import com.midavex.client.backend.LocalBackend;
+import com.midavex.client.common.Constants;
 import com.midavex.client.common.MyApplication;
 import com.midavex.client.ui.web.WebViewActivity;
 import com.midavex.client.utils.SharedPreferenceUtil;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** The My tab's "about us" and "messages" screens. */
@@ -85,6 +88,13 @@ public class UserScreensTest {
         assertTrue(waitUntil(() -> shadowOf(app).getLatestPopupWindow() != null));
         PopupWindow update = shadowOf(app).getLatestPopupWindow();
         assertTrue(update.isShowing());
+
+        // The APK can't be written (a folder stands at its path): the download dialog closes with a message.
+        backend.setApk(new byte[]{1, 2, 3});
+        new File(Constants.getApkDir(), "ytieltschopwordClient.apk").mkdirs();
+        update.getContentView().findViewById(com.midavex.client.R.id.tv_pop_update_confirm).performClick();
+        assertTrue(waitUntil(() -> "更新下载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test

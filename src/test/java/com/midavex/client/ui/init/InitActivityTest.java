@@ -2,6 +2,7 @@ package com.midavex.client.ui.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.midavex.client.R;
 import com.midavex.client.backend.LocalBackend;
 import com.midavex.client.common.Constants;
 import com.midavex.client.common.MyApplication;
+import com.midavex.client.privacy.AndroidIdDiagnostics;
 import com.midavex.client.security.RootGuardActivity;
 import com.midavex.client.ui.main.MainActivity;
 import com.midavex.client.ui.splash.SplashActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Startup from the launcher: consent, splash once, main; the root guard after consent. */
@@ -79,6 +82,9 @@ public class InitActivityTest {
         PopupWindow consent = shadowOf(app).getLatestPopupWindow();
         assertTrue(consent.isShowing());
         assertTrue(backend.requests().stream().noneMatch(r -> r.contains("api/auth/getUser")));
+        // The version check already moved on, so the fallback timer shows no second popup.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(consent, shadowOf(app).getLatestPopupWindow());
 
         consent.getContentView().findViewById(R.id.tv_pop_permission_agree).performClick();
         assertTrue(waitUntil(activity::isFinishing));
@@ -137,5 +143,10 @@ public class InitActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.root_blocked_title), shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void unsetSettingReadsAsTheGivenDefault() {
+        assertEquals("none", AndroidIdDiagnostics.getSecureString(app.getContentResolver(), "midavex_unset", "none"));
     }
 }

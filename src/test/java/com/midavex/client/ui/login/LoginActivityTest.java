@@ -2,6 +2,7 @@ package com.midavex.client.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,8 @@ public class LoginActivityTest {
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
 
         LoginActivity bind = open(shadowOf(activity).getNextStartedActivity());
+        // Only the bind-mode screen was opened.
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("确认绑定", bind.btnLogin.getText().toString());
         assertEquals(View.GONE, bind.llWechatLogin.getVisibility());
         bind.etAccount.setText(PHONE);

@@ -15,6 +15,7 @@ import com.midavex.client.backend.LocalBackend;
 import com.midavex.client.common.Constants;
 import com.midavex.client.module.lexicon.LexiconInfoBean;
 import com.midavex.client.module.netBody.UpdateWordStatusBody;
+import com.midavex.client.module.word.DetailWordListBean;
 import com.midavex.client.module.word.WordVerifyBean;
 import com.midavex.client.ui.practice.practicefinish.PracticeFinishActivity;
 import com.midavex.client.ui.study.studymode.PracticeModeActivity;
@@ -141,5 +142,13 @@ public class StudyWordDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeFinishActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, ((WordVerifyBean) next.getSerializableExtra("wordsData")).getData().size());
+    }
+
+    @Test
+    public void replyWithoutDataLeavesThePagerEmpty() {
+        StudyWordDetailActivity activity = Robolectric.buildActivity(StudyWordDetailActivity.class).setup().get();
+        activity.showWordDetailList(new DetailWordListBean());
+        assertEquals("", activity.tvTitle.getText().toString());
+        assertEquals(0, activity.rvWord.getAdapter().getItemCount());
     }
 }

@@ -131,12 +131,12 @@ public class UserRuleActivity extends BaseActivity<UserInfoPresenter> implements
                 presenter.checkVersion();
                 break;
             case R.id.rl_user_rule:
-                bundle.putString("webUrl", MajiaUtils.isIeltsEdition() ? "http://site-one.example//static/privacyPolicy-ielts.html" : "https://site-two.example/appPage/userAgreement-pte.html");
+                bundle.putString("webUrl", MajiaUtils.isIeltsEdition() ? "http://site-one.example//static/privacyPolicy-ielts.html" : "https://site-two.example/appPage/privacyPolicy-pte.html");
                 bundle.putString("webTitle", "隐私协议");
                 openActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.rl_yinsi:
-                bundle.putString("webUrl", MajiaUtils.isIeltsEdition() ? "http://site-one.example/static/userAgreement-ielts.html" : "https://site-two.example/appPage/privacyPolicy-pte.html");
+                bundle.putString("webUrl", MajiaUtils.isIeltsEdition() ? "http://site-one.example/static/userAgreement-ielts.html" : "https://site-two.example/appPage/userAgreement-pte.html");
                 bundle.putString("webTitle", "用户协议");
                 openActivity(WebViewActivity.class, bundle);
                 break;
@@ -145,7 +145,8 @@ public class UserRuleActivity extends BaseActivity<UserInfoPresenter> implements
 
     @Override
     public void showFailure(String errorMsg) {
-
+        // A failed download closes the download dialog.
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -194,11 +195,10 @@ public class UserRuleActivity extends BaseActivity<UserInfoPresenter> implements
         /*
          * 将apk写入到本地中
          * */
-        try {
-            InputStream is = body.byteStream();
-            File file = new File(Constants.getApkDir(), MajiaUtils.isIeltsEdition() ? "ytieltschopwordClient.apk" : "ytchopwordClient.apk");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(is);
+        File file = new File(Constants.getApkDir(), MajiaUtils.isIeltsEdition() ? "ytieltschopwordClient.apk" : "ytchopwordClient.apk");
+        try (InputStream is = body.byteStream();
+             FileOutputStream fileOutputStream = new FileOutputStream(file);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(is)) {
             byte[] buffer = new byte[1024 * 4];
             int len;
             while ((len = bufferedInputStream.read(buffer)) != -1) {
@@ -215,7 +215,11 @@ public class UserRuleActivity extends BaseActivity<UserInfoPresenter> implements
             AppUtils.installationApk(getContext(), file);
             MyApplication.getInstance().exitApp();
         } catch (IOException e) {
+            // A failed write leaves no partial APK and no dialog on screen.
             e.printStackTrace();
+            file.delete();
+            loadingDialog.dismiss();
+            showTip("更新下载失败");
         }
     }
 
