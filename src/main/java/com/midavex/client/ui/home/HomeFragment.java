@@ -549,7 +549,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     public final void setupBanner(HomeBannerBean banner) {
         //设置banner样式
-        bvHome.setBannerStyle(1);
+        bvHome.setBannerStyle(CustomBanner.STYLE_CIRCLE_INDICATOR);
         //设置图片加载器
         bvHome.setImageLoader(new GlideImageLoader());
         //设置图片集合
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         bvHome.setAutoPlay(true);
         //设置轮播间隔
         bvHome.setDelayTime(6000);
-        bvHome.setIndicatorGravity(6);
+        bvHome.setIndicatorGravity(CustomBanner.GRAVITY_CENTER);
         //设置banner点击监听
         bvHome.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -73,7 +73,7 @@ public class UserRuleActivity extends BaseActivity<UserInfoPresenter> implements
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == 191030) {
+        if (msg.what == ShowPopWinowUtil.MSG_DOWNLOAD_APK) {
             presenter.downloadApk(downloadUrl);
             loadingDialog.show();
         }
