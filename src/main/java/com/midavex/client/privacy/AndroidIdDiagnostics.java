@@ -69,9 +69,6 @@ public final class AndroidIdDiagnostics {
      * getString returns null) reads as defaultValue.
      */
     private static String read(ContentResolver resolver, String name, String defaultValue, int scope) {
-        String api = scope == 0 ? "Settings.Secure"
-            : scope == 1 ? "Settings.System" : "Settings.Global";
-        api += ".getString";
         String value = scope == 0 ? Settings.Secure.getString(resolver, name)
             : scope == 1 ? Settings.System.getString(resolver, name)
             : Settings.Global.getString(resolver, name);

@@ -38,7 +38,6 @@ import com.midavex.client.module.main.HomeBannerBean;
 import com.midavex.client.module.word.DetailWordBean;
 import com.midavex.client.ui.error.ErrorWordListActivity;
 import com.midavex.client.ui.login.lexiconchoose.ChooseLexiconActivity;
-import com.midavex.client.ui.main.MainActivity;
 import com.midavex.client.ui.my.studycal.StudyCalActivity;
 import com.midavex.client.ui.practice.PracticeWordActivity;
 import com.midavex.client.ui.review.ReviewGroupActivity;
@@ -113,7 +112,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @Override
     public void initViews(View v) {
-        MainActivity activity = (MainActivity) getActivity();
         // The start button takes focus first so the search box does not start focused, which keeps
         // the result list hidden and the cancel button out of sight.
         tvStart.setFocusable(true);
@@ -244,7 +242,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             textGuide.measure(w, h);
-            final int heigh = textGuide.getMeasuredHeight();
             guideView = GuideView.Builder
                     .newInstance(getContext())
                     .setTargetView(ivSql)
@@ -275,7 +272,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                                     int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                                     int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                                     textGuide.measure(w, h);
-                                    final int heigh = textGuide.getMeasuredHeight();
                                     guideView.setOffsetY(0);
                                     guideView.setDirection(GuideView.Direction.BOTTOM);
                                     guideView.show();

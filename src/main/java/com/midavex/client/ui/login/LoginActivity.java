@@ -91,9 +91,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // Any extras at all put the screen in bind mode. The check is on the Bundle, not on the
         // "tag" key, so a launch with unrelated extras also lands here.
         if (getIntent().getExtras() != null) {
-            String msg = getIntent().getExtras().getString("tag");
             // In bind mode, tag is sent as the third field of BangByPhoneBody. startLogin fills it
-            // with the WeChat code. The "msg" value read on the line above is not used.
+            // with the WeChat code.
             tag = getIntent().getExtras().getString("tag");
 
             tvTitle.setText("绑定手机");
@@ -271,7 +270,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
         // binding.
         if (code == 10008) {
             showToast("请先绑定手机号");
-            String wxCode = this.wxCode;
             finish();
             LoginActivity.startLogin(this, wxCode, wxCode);
         } else {

@@ -187,7 +187,7 @@ public class PracticeWordView extends FrameLayout implements TextWatcher {
             optionsAdapter.refreshOptions();
             // The click listener is removed after the first answer, so each question takes exactly
             // one choice. setInfo attaches it again for the next bean.
-            optionsAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) null);
+            optionsAdapter.setOnItemChildClickListener(null);
             bottomButtonLayout.setVisibility(View.VISIBLE);
             // The bottom buttons show at once, and the panel leaves HIDDEN after 200 ms.
             bottomButtonLayout.postDelayed(new Runnable() {
