@@ -283,13 +283,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     @Override
-    public void showNewWindow(GetNewWindowBean getNewWindowBeanBean) {
+    public void showNewWindow(GetNewWindowBean newWindowBean) {
         // Same dialog as showWindow, but data is a single object, not a list. It returns on a null
         // body or null data.
-        if (getNewWindowBeanBean == null || getNewWindowBeanBean.getData() == null) {
+        if (newWindowBean == null || newWindowBean.getData() == null) {
             return;
         }
-        final GetNewWindowBean.DataBean dataBean = getNewWindowBeanBean.getData();
+        final GetNewWindowBean.DataBean dataBean = newWindowBean.getData();
         final Dialog dialog = new Dialog(MainActivity.this);
         final View view = View.inflate(MainActivity.this, R.layout.dialog_main_ad, null);
         dialog.setContentView(view);

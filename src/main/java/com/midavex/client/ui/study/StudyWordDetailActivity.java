@@ -200,9 +200,9 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         // Swiping a card up marks the word as mastered
         ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, final int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, final int direction) {
                 // Only an upward swipe removes a card.
-                if (i == ItemTouchHelper.UP) {
+                if (direction == ItemTouchHelper.UP) {
                     if ((boolean) SharedPreferenceUtil.get(getContext(), "delWordNoSign", false)) {
                         removeWord(viewHolder);
                     } else {
@@ -222,7 +222,7 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             }
 
             @Override
-            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 // Cards cannot be reordered by dragging.
                 return false;
             }
@@ -355,18 +355,18 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
             // Every word was already mastered. The group is submitted with status 1, and the cards
             // are never filled.
             if (wordListBean.getData().getWords().size() == 0) {
-                WordVerifyBean bean2 = new WordVerifyBean();
-                bean2.setData(verifiedWords);
+                WordVerifyBean verifyBean = new WordVerifyBean();
+                verifyBean.setData(verifiedWords);
                 SubmitPracticeBody data = new SubmitPracticeBody();
                 data.setStatus(1);
                 data.setGroupId(groupId);
                 data.setLexiconId(Constants.User.currentLexicon.getId());
-                if (bean2.getData() != null && bean2.getData().size() > 0) {
+                if (verifyBean.getData() != null && verifyBean.getData().size() > 0) {
                     List<SubmitPracticeBody.WordsBean> words = new ArrayList<>();
-                    for (int i = 0; i < bean2.getData().size(); i++) {
+                    for (int i = 0; i < verifyBean.getData().size(); i++) {
                         words.add(new SubmitPracticeBody.WordsBean(
-                                bean2.getData().get(i).getId(),
-                                bean2.getData().get(i).getWordStatus() == 4 ? 3 : bean2.getData().get(i).getWordStatus()
+                                verifyBean.getData().get(i).getId(),
+                                verifyBean.getData().get(i).getWordStatus() == 4 ? 3 : verifyBean.getData().get(i).getWordStatus()
                         ));
                     }
                     data.setWords(words);
@@ -560,27 +560,27 @@ public class StudyWordDetailActivity extends BaseActivity<StudyWordDetailPresent
         if (submitPending) {
             submitPending = false;
             Constants.User.role = 1;
-            WordVerifyBean bean2 = new WordVerifyBean();
-            bean2.setData(verifiedWords);
+            WordVerifyBean verifyBean = new WordVerifyBean();
+            verifyBean.setData(verifiedWords);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("wordsData", bean2);
+            bundle.putSerializable("wordsData", verifyBean);
             openActivity(PracticeFinishActivity.class, bundle);
         } else {
             // Nothing was pending and no cards remain, so the finishing submission is sent now.
             // Its result lands back here with submitPending set.
             if (wordAdapter.getData() == null || wordAdapter.getData().size() == 0) {
-                WordVerifyBean bean2 = new WordVerifyBean();
-                bean2.setData(verifiedWords);
+                WordVerifyBean verifyBean = new WordVerifyBean();
+                verifyBean.setData(verifiedWords);
                 SubmitPracticeBody data = new SubmitPracticeBody();
                 data.setStatus(1);
                 data.setGroupId(groupId);
                 data.setLexiconId(Constants.User.currentLexicon.getId());
-                if (bean2.getData() != null && bean2.getData().size() > 0) {
+                if (verifyBean.getData() != null && verifyBean.getData().size() > 0) {
                     List<SubmitPracticeBody.WordsBean> words = new ArrayList<>();
-                    for (int i = 0; i < bean2.getData().size(); i++) {
+                    for (int i = 0; i < verifyBean.getData().size(); i++) {
                         words.add(new SubmitPracticeBody.WordsBean(
-                                bean2.getData().get(i).getId(),
-                                bean2.getData().get(i).getWordStatus() == 4 ? 3 : bean2.getData().get(i).getWordStatus()
+                                verifyBean.getData().get(i).getId(),
+                                verifyBean.getData().get(i).getWordStatus() == 4 ? 3 : verifyBean.getData().get(i).getWordStatus()
                         ));
                     }
                     data.setWords(words);

@@ -16,17 +16,17 @@ import io.reactivex.functions.Consumer;
  */
 public class StudyWordDetailPresenter extends BasePresenter<StudyWordDetailConstract.View> implements StudyWordDetailConstract.Presenter {
 
-    public StudyWordDetailPresenter(StudyWordDetailConstract.View View) {
-        super(View);
+    public StudyWordDetailPresenter(StudyWordDetailConstract.View view) {
+        super(view);
     }
 
     /**
      * 获取词库数据
      */
-    public void loadLexiconUpdate(int publicId, int userId) {
+    public void loadLexiconUpdate(int wordId, int lexiconId) {
         // This request shows no loading indicator. Its subscription is registered through
         // addDisposable.
-        addDisposable(StudyApiFactory.getLexiconUpdate(publicId, userId).subscribe(new Consumer<LexiconUpdateBean>() {
+        addDisposable(StudyApiFactory.getLexiconUpdate(wordId, lexiconId).subscribe(new Consumer<LexiconUpdateBean>() {
             @Override
             public void accept(LexiconUpdateBean lexiconUpdateBean) throws Exception {
                 if ("success".equals(lexiconUpdateBean.getMsg())) {
@@ -47,11 +47,11 @@ public class StudyWordDetailPresenter extends BasePresenter<StudyWordDetailConst
     /**
      * 获取单词详情列表，请求期间显示加载
      */
-    public void loadWordDetailList(int publicId, int userId) {
+    public void loadWordDetailList(int groupId, int lexiconId) {
         // Both the reply path and the failure path call hideLoading, so the indicator does not
         // stay on after the request ends.
         view.showLoading();
-        addDisposable(StudyApiFactory.getDetailWordList(publicId, userId).subscribe(new Consumer<DetailWordListBean>() {
+        addDisposable(StudyApiFactory.getDetailWordList(groupId, lexiconId).subscribe(new Consumer<DetailWordListBean>() {
             @Override
             public void accept(DetailWordListBean detailWordListBean) throws Exception {
                 view.hideLoading();

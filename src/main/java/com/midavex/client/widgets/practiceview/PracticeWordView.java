@@ -610,7 +610,7 @@ public class PracticeWordView extends FrameLayout implements TextWatcher {
     }
 
     public interface CommitCallback {
-        void onWordBound(int wordId, WordDetailView wodeDetails);
+        void onWordBound(int wordId, WordDetailView wordDetails);
 
         void onMastered(int id);
 
